@@ -1,0 +1,142 @@
+package app.ordered;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Doubly linked list of nodes from head to tail, with size kept equal to the node count.
+ */
+public class OrderedMap implements Iterable {
+
+    public Node head;
+    /**
+     * Iterators are weak keys, so iterators nobody holds drop out without being removed here.
+     */
+    public final WeakHashMap iterators = new WeakHashMap();
+    public int size = 0;
+    public Node tail;
+
+    /**
+     * Linear scan that calls equals on each stored key, so a node with a null key throws here.
+     */
+    public Node getNode(Object obj) {
+        Node current = head;
+        while (current != null) {
+            if (current.key.equals(obj)) {
+                return current;
+            }
+            current = current.next;
+        }
+        return null;
+    }
+
+    public Object remove(Object obj) {
+        Node node = getNode(obj);
+        if (node == null) {
+            return null;
+        }
+        // Only reached when the key was found, so a missing key leaves size unchanged.
+        size--;
+        WeakHashMap map = iterators;
+        if (!map.isEmpty()) {
+            // Listeners are told before unlinking, while the node still has its prev and next
+            // links.
+            for (RemovalListener removalListener : (Set<RemovalListener>) map.keySet()) {
+                removalListener.onRemove(node);
+            }
+        }
+        Node prev = node.prev;
+        if (prev != null) {
+            prev.next = node.next;
+        } else {
+            head = node.next;
+        }
+        Node next = node.next;
+        if (next != null) {
+            next.prev = prev;
+        } else {
+            tail = prev;
+        }
+        node.next = null;
+        node.prev = null;
+        return node.value;
+    }
+
+    /**
+     * Entries are compared pairwise in list order, so equal entries in a different order make the
+     * maps unequal.
+     */
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof OrderedMap)) {
+            return false;
+        }
+        OrderedMap orderedMap = (OrderedMap) obj;
+        if (size != orderedMap.size) {
+            return false;
+        }
+        Iterator it = iterator();
+        Iterator it2 = orderedMap.iterator();
+        while (((OrderedMapIterator) it).hasNext()) {
+            OrderedMapIterator orderedMapIterator = (OrderedMapIterator) it2;
+            if (!orderedMapIterator.hasNext()) {
+                break;
+            }
+            Map.Entry next = (Map.Entry) ((OrderedMapIterator) it).next();
+            Object next2 = orderedMapIterator.next();
+            // A null entry on the left matches only a null on the right.
+            if (next == null || next.equals(next2)) {
+                if (next == null && next2 != null) {
+                    return false;
+                }
+            } else {
+                return false;
+            }
+        }
+        // Entries left on either side mean the lists differ in length even though the sizes
+        // matched.
+        if (((OrderedMapIterator) it).hasNext() || ((OrderedMapIterator) it2).hasNext()) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Sums the entry hashes, so order does not matter: entries hashing to 3 and 5 give 8 either
+     * way.
+     */
+    public final int hashCode() {
+        int i = 0;
+        for (Iterator it = iterator(); ((OrderedMapIterator) it).hasNext(); ) {
+            i += ((Map.Entry) ((OrderedMapIterator) it).next()).hashCode();
+        }
+        return i;
+    }
+
+    /**
+     * Every call registers a new iterator, including the ones made by equals, hashCode and
+     * toString.
+     */
+    public final Iterator iterator() {
+        OrderedMapIterator orderedMapIterator = new OrderedMapIterator(this.head, this.tail, 0);
+        this.iterators.put(orderedMapIterator, Boolean.FALSE);
+        return orderedMapIterator;
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("[");
+        for (Iterator it = iterator(); ((OrderedMapIterator) it).hasNext(); ) {
+            sb.append(((Map.Entry) ((OrderedMapIterator) it).next()).toString());
+            if (((OrderedMapIterator) it).hasNext()) {
+                sb.append(", ");
+            }
+        }
+        sb.append("]");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,106 @@
+package k0;
+
+import A1.AuthSession;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.dravevio.chat.R;
+import app.dravevio.chat.activities.MainActivity;
+
+import java.io.File;
+
+// Handles the auth tab result (0), the file chooser result (1) and the camera permission result (other).
+public final class ActivityResultHandler implements b.b_2 {
+    public final int action;
+    public final MainActivity activity;
+
+    public ActivityResultHandler(MainActivity mainActivity, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // b.b_2
+    public final void a(Object result) {
+        MainActivity mainActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                o.a_2 authResult = (o.a_2) result;
+                int i = MainActivity.MODE_DEFAULT;
+                try {
+                    // -1 is Activity.RESULT_OK. The progress bar is shown (action 5) before the
+                    // code exchange starts. With no redirect URI, nothing is exchanged.
+                    if (authResult.a == -1) {
+                        mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 5));
+                        Uri uri = authResult.b;
+                        if (uri != null) {
+                            // getQueryParameter returns null when the redirect has no "code"
+                            // parameter, and that null is passed on as it is.
+                            String queryParameter = uri.getQueryParameter("code");
+                            mainActivity.audioBridge.exchangeCode(queryParameter, new AuthSession(mainActivity, 29));
+                        }
+                    } else {
+                        mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 0));
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.auth_failed), 1).show();
+                    }
+                    return;
+                } catch (Exception e) {
+                    // Any exception from the exchange hides the progress bar and flushes cookies,
+                    // and no message is shown.
+                    mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 1));
+                    CookieManager.getInstance().flush();
+                    return;
+                }
+            case 1:
+                b.a_2 activityResult = (b.a_2) result;
+                // With no pending callback from onShowFileChooser there is nothing to answer, so
+                // the result is dropped.
+                if (mainActivity.filePathCallback != null) {
+                    Uri[] uriArr = null;
+                    if (activityResult.a == -1) {
+                        Intent intent = activityResult.b;
+                        // A picked file comes back as intent data. A camera shot does not, so the
+                        // photo file from createImageFile is used, but only if it was written.
+                        if (intent != null && intent.getData() != null) {
+                            uriArr = new Uri[]{intent.getData()};
+                        } else if (mainActivity.tempImagePath != null) {
+                            File file = new File(mainActivity.tempImagePath);
+                            if (file.exists()) {
+                                uriArr = new Uri[]{FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".provider", file)};
+                            }
+                        }
+                    }
+                    // The web page gets exactly one answer: null on cancel or failure. The
+                    // callback and photo path are then cleared so the next chooser starts fresh.
+                    mainActivity.filePathCallback.onReceiveValue(uriArr);
+                    mainActivity.filePathCallback = null;
+                    mainActivity.tempImagePath = null;
+                    return;
+                }
+                return;
+            default:
+                Boolean granted = (Boolean) result;
+                int i2 = MainActivity.MODE_DEFAULT;
+                // If permission is granted, the chooser kept by onShowFileChooser is launched. If
+                // it is denied, or there is no chooser, the page is answered with null so its file
+                // input is released.
+                if (granted.booleanValue() && mainActivity.pendingIntent != null) {
+                    mainActivity.fileLauncher.J(mainActivity.pendingIntent);
+                    return;
+                }
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.camera_permission_denied), 0).show();
+                ValueCallback valueCallback = mainActivity.filePathCallback;
+                if (valueCallback != null) {
+                    valueCallback.onReceiveValue(null);
+                    mainActivity.filePathCallback = null;
+                    return;
+                }
+                return;
+        }
+    }
+}

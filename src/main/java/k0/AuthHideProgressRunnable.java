@@ -1,0 +1,37 @@
+package k0;
+
+import android.webkit.CookieManager;
+
+import app.dravevio.chat.activities.MainActivity;
+
+/**
+ * Posted to the UI thread because view visibility must be changed there. Every action value hides
+ * the progress bar and flushes cookies in the same way.
+ */
+public final class AuthHideProgressRunnable implements Runnable {
+    public final int action;
+    public final AuthTokenCallback callback;
+
+    public AuthHideProgressRunnable(AuthTokenCallback authTokenCallback, int i) {
+        this.action = i;
+        this.callback = authTokenCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                ((MainActivity) this.callback.session.activity).progressBar.setVisibility(8);
+                CookieManager.getInstance().flush();
+                return;
+            case 1:
+                ((MainActivity) this.callback.session.activity).progressBar.setVisibility(8);
+                CookieManager.getInstance().flush();
+                return;
+            default:
+                ((MainActivity) this.callback.session.activity).progressBar.setVisibility(8);
+                CookieManager.getInstance().flush();
+                return;
+        }
+    }
+}

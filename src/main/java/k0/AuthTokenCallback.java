@@ -1,0 +1,77 @@
+package k0;
+
+import A1.AuthSession;
+
+import D.ScriptRunnable;
+
+import android.util.Base64;
+import android.util.Log;
+
+import app.dravevio.chat.activities.MainActivity;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import w1.t_2;
+import w1.v_2;
+
+/**
+ * Handles the token exchange response. A 2xx body is parsed for tokens, and anything else fails
+ * the session.
+ */
+public final class AuthTokenCallback implements w1.d_2 {
+    public final AuthSession session;
+
+    public AuthTokenCallback(AuthSession authSession) {
+        this.session = authSession;
+    }
+
+    @Override // w1.d_2
+    public void a(t_2 response) throws IOException {
+        int code = response.d;
+        AuthSession authSession = this.session;
+        // Only 2xx counts as success. For example, 400 or 302 both call fail().
+        if (!(200 <= code && code < 300)) {
+            new IOException("Unexpected response: " + response);
+            authSession.fail();
+            return;
+        }
+        try {
+            v_2 responseBody = response.g;
+            // A missing body becomes "", which JSONObject rejects, so that case also ends in
+            // fail().
+            String body = responseBody != null ? responseBody.g() : "";
+            JSONObject json = new JSONObject(body);
+            // access_token and id_token are required, because getString throws when they are
+            // absent. refresh_token may be missing and then becomes "".
+            authSession.saveTokens(json.getString("access_token"), json.getString("id_token"), json.optString("refresh_token"));
+        } catch (JSONException e) {
+            authSession.fail();
+        }
+    }
+
+    public void hideProgressOnUi() {
+        ((MainActivity) this.session.activity).runOnUiThread(new AuthHideProgressRunnable(this, 0));
+    }
+
+    @Override // w1.d_2
+    public void c(IOException e) {
+        Log.e("AuthManager", "Token exchange failed", e);
+        this.session.fail();
+    }
+
+    public void saveSessionData(JSONObject json) {
+        AuthSession authSession = this.session;
+        try {
+            // Flag 2 is Base64.NO_WRAP, so the encoded JSON comes out as a single line.
+            String encoded = Base64.encodeToString(json.toString().getBytes(StandardCharsets.UTF_8), 2);
+            ((MainActivity) authSession.activity).webView.post(new ScriptRunnable(3, this, encoded));
+            ((MainActivity) authSession.activity).runOnUiThread(new AuthHideProgressRunnable(this, 1));
+        } catch (Exception e) {
+            ((MainActivity) authSession.activity).runOnUiThread(new AuthHideProgressRunnable(this, 2));
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package org.apache.commons.io;
+
+import java.io.File;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import org.apache.commons.io.filefilter.IOFileFilter;
+import org.apache.commons.io.function.IOConsumer;
+import org.apache.commons.io.function.IOFunction;
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.v_2;
+
+/**
+ * Adapts two file filters to an {@link IOFunction} on a file; the kind selects which {@link FileUtils} operation
+ * runs.
+ */
+public final class FileFilterFunction implements IOFunction {
+
+    /** Selects which operation runs. */
+    public final int kind;
+    /**
+     * Both filters are passed unchanged to whichever operation runs; the constructor does not
+     * check them for null.
+     */
+    public final IOFileFilter primaryFilter;
+    public final IOFileFilter secondaryFilter;
+
+    public FileFilterFunction(final IOFileFilter primaryFilter, final IOFileFilter secondaryFilter, final int kind) {
+        this.kind = kind;
+        this.primaryFilter = primaryFilter;
+        this.secondaryFilter = secondaryFilter;
+    }
+
+    /**
+     * The composition methods ignore the kind. Each has only a default branch, so they behave the
+     * same for every kind and differ only in the parameter type they accept.
+     */
+    @Override
+    public IOConsumer andThen(final Consumer after) {
+        switch (kind) {
+        default:
+            return v_2.a(this, after);
+        }
+    }
+
+    @Override
+    public Object apply(final Object t) {
+        // The argument is cast to File, so any other type throws ClassCastException. A null
+        // argument passes the cast. Only kind 0 runs the first operation; every other kind runs
+        // the second.
+        switch (kind) {
+        case 0:
+            return FileUtils.d(primaryFilter, secondaryFilter, (File) t);
+        default:
+            return FileUtils.l(primaryFilter, secondaryFilter, (File) t);
+        }
+    }
+
+    @Override
+    public Function asFunction() {
+        switch (kind) {
+        default:
+            return v_2.e(this);
+        }
+    }
+
+    @Override
+    public IOFunction compose(final Function before) {
+        switch (kind) {
+        default:
+            return v_2.f(this, before);
+        }
+    }
+
+    @Override
+    public IOConsumer andThen(final IOConsumer after) {
+        switch (kind) {
+        default:
+            return v_2.b(this, after);
+        }
+    }
+
+    @Override
+    public IOFunction compose(final IOFunction before) {
+        switch (kind) {
+        default:
+            return v_2.g(this, before);
+        }
+    }
+
+    @Override
+    public IOFunction andThen(final Function after) {
+        switch (kind) {
+        default:
+            return v_2.c(this, after);
+        }
+    }
+
+    @Override
+    public IOSupplier compose(final Supplier before) {
+        switch (kind) {
+        default:
+            return v_2.h(this, before);
+        }
+    }
+
+    @Override
+    public IOFunction andThen(final IOFunction after) {
+        switch (kind) {
+        default:
+            return v_2.d(this, after);
+        }
+    }
+
+    @Override
+    public IOSupplier compose(final IOSupplier before) {
+        switch (kind) {
+        default:
+            return v_2.i(this, before);
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package org.apache.commons.io;
+
+import java.io.File;
+import java.time.Instant;
+import java.util.function.Supplier;
+
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.O_2;
+
+/**
+ * Adapts single-file operations that take an {@link Instant} to {@link IOSupplier}; the kind selects which
+ * {@link FileUtils} operation runs.
+ */
+public final class FileInstantSupplier implements IOSupplier {
+
+    /** Selects which operation runs. */
+    public final int kind;
+
+    public final File file;
+    public final Instant time;
+
+    public FileInstantSupplier(final File file, final Instant time, final int kind) {
+        this.kind = kind;
+        this.file = file;
+        this.time = time;
+    }
+
+    @Override
+    public Supplier asSupplier() {
+        switch (kind) {
+        case 0:
+            return O_2.a(this);
+        default:
+            return O_2.a(this);
+        }
+    }
+
+    @Override
+    public Object get() {
+        switch (kind) {
+        case 0:
+            return FileUtils.o(file, time);
+        default:
+            return FileUtils.g(file, time);
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package org.apache.commons.io;
+
+import java.io.File;
+import java.util.function.Supplier;
+
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.O_2;
+import org.apache.commons.lang3.function.Failable;
+import org.apache.commons.lang3.function.FailableLongConsumer;
+import org.apache.commons.lang3.function.FailableRunnable;
+
+/**
+ * Adapts a target and a long value to {@link IOSupplier} and {@link FailableRunnable}; the kind selects which
+ * operation {@link #get()} runs.
+ */
+public final class FileLongAction implements IOSupplier, FailableRunnable {
+
+    /** Selects which operation runs. */
+    public final int kind;
+
+    /** A {@link File} for {@link #get()}, a {@link FailableLongConsumer} for {@link #run()}. */
+    public final Object target;
+    public final long amount;
+
+    /**
+     * The constructor takes kind, amount, then target, which is not the field order; callers must
+     * match this order.
+     */
+    public FileLongAction(int kind, long amount, Object file) {
+        this.kind = kind;
+        this.target = file;
+        this.amount = amount;
+    }
+
+    @Override
+    public Supplier asSupplier() {
+        switch (kind) {
+        case 0:
+            return O_2.a(this);
+        default:
+            return O_2.a(this);
+        }
+    }
+
+    @Override
+    public Object get() {
+        switch (kind) {
+        case 0:
+            return FileUtils.c((File)target, amount);
+        default:
+            return FileUtils.p((File)target, amount);
+        }
+    }
+
+    @Override
+    public void run() {
+        Failable.d((FailableLongConsumer)target, amount);
+    }
+
+}

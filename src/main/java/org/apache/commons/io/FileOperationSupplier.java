@@ -1,0 +1,58 @@
+package org.apache.commons.io;
+
+import java.io.File;
+import java.util.function.Supplier;
+
+import org.apache.commons.io.function.IOSupplier;
+import org.apache.commons.io.function.O_2;
+
+/**
+ * Adapts single-file operations to {@link IOSupplier}; the kind selects which {@link FileUtils} operation runs.
+ */
+public final class FileOperationSupplier implements IOSupplier {
+
+    /** Selects which operation runs. */
+    public final int kind;
+    public final File file;
+
+    public FileOperationSupplier(final File file, final int kind) {
+        this.kind = kind;
+        this.file = file;
+    }
+
+    @Override
+    public Supplier asSupplier() {
+        // All branches are identical, so the kind is checked only when get() runs.
+        switch (kind) {
+        case 0:
+            return O_2.a(this);
+        case 1:
+            return O_2.a(this);
+        case 2:
+            return O_2.a(this);
+        case 3:
+            return O_2.a(this);
+        default:
+            return O_2.a(this);
+        }
+    }
+
+    @Override
+    public Object get() {
+        // Kinds 0 to 3 each pick one operation; every other value, negatives included, falls to
+        // the default branch.
+        switch (kind) {
+        case 0:
+            return FileUtils.r(file);
+        case 1:
+            return FileUtils.q(file);
+        case 2:
+            return FileUtils.h(file);
+        case 3:
+            return FileUtils.j(file);
+        default:
+            return FileUtils.i(file);
+        }
+    }
+
+}

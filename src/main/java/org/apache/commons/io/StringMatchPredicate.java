@@ -1,0 +1,42 @@
+package org.apache.commons.io;
+
+import org.apache.commons.io.filefilter.WildcardFilter;
+import org.apache.commons.lang3.exception.DefaultExceptionContext;
+import org.apache.commons.lang3.reflect.MethodUtils;
+
+/**
+ * Tests a value against a fixed string; the kind selects which test runs.
+ */
+public final class StringMatchPredicate implements java.util.function.Predicate {
+
+    public final int kind;
+
+    public final String pattern;
+
+    public StringMatchPredicate(String pattern, int i) {
+        this.kind = i;
+        this.pattern = pattern;
+    }
+
+    @Override
+    public boolean test(Object object) {
+        // Kinds above 4, and negative ones, fall to the last method test.
+        switch (kind) {
+        case 0:
+            // Calls equals on the pattern, so a null argument yields false while a null pattern
+            // throws NullPointerException.
+            return pattern.equals((String)object);
+        case 1:
+            return IOCase.a(pattern, (IOCase)object);
+        case 2:
+            return WildcardFilter.b(pattern, (String)object);
+        case 3:
+            return DefaultExceptionContext.a(pattern, (org.apache.commons.lang3.tuple.Pair)object);
+        case 4:
+            return MethodUtils.c(pattern, (java.lang.reflect.Method)object);
+        default:
+            return MethodUtils.d(pattern, (java.lang.reflect.Method)object);
+        }
+    }
+
+}
