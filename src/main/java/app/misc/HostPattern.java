@@ -5,7 +5,7 @@ import app.model.Payload;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
-import app.misc.c;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostPattern implements Serializable {
 
@@ -23,7 +23,7 @@ public final class HostPattern implements Serializable {
                 // Colon runs of hex digits or dotted digits match, and ranges are not checked, so
                 // "999.1" matches.
                 Pattern compile = Pattern.compile("([0-9a-fA-F]*:[0-9a-fA-F:.]*)|([\\d.]+)");
-                c.d(compile, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                 this.value = compile;
                 return;
         }
@@ -36,7 +36,7 @@ public final class HostPattern implements Serializable {
             // Every kind other than 0 is treated as holding a Pattern.
             default:
                 String pattern = ((Pattern) this.value).toString();
-                c.d(pattern, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(pattern, "toString(...)");
                 return pattern;
         }
     }

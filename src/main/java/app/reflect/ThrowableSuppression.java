@@ -2,7 +2,7 @@ package app.reflect;
 
 import java.lang.reflect.Method;
 
-import app.misc.c;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThrowableSuppression {
     public static final Method addSuppressedMethod;
@@ -12,7 +12,7 @@ public abstract class ThrowableSuppression {
         Method obj;
         Method[] methods = Throwable.class.getMethods();
         // The result of getMethods() is passed to c.b before the scan.
-        c.b(methods);
+        Intrinsics.checkNotNull(methods);
         int length = methods.length;
         int i = 0;
         while (true) {
@@ -23,13 +23,13 @@ public abstract class ThrowableSuppression {
                 break;
             }
             obj = methods[i];
-            if (c.a(obj.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(obj.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = obj.getParameterTypes();
-                c.d(parameterTypes, "getParameterTypes(...)");
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                 // Only single-parameter overloads are considered, and that parameter must be
                 // Throwable.
                 Class<?> cls = parameterTypes.length == 1 ? parameterTypes[0] : null;
-                if (cls != null && c.a(cls, Throwable.class)) {
+                if (cls != null && Intrinsics.areEqual(cls, Throwable.class)) {
                     break;
                 }
             }
@@ -37,7 +37,7 @@ public abstract class ThrowableSuppression {
         }
         addSuppressedMethod = (Method) obj;
         for (Method method2 : methods) {
-            if (c.a(method2.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(method2.getName(), "getSuppressed")) {
                 break;
             }
         }
