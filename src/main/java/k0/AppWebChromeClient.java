@@ -1,6 +1,6 @@
 package k0;
 
-import E1.m_2;
+import compat.PermissionCompat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -127,7 +127,7 @@ public final class AppWebChromeClient extends WebChromeClient {
         mainActivity.pendingIntent = createChooser;
         // Without camera permission, the chooser waits in pendingIntent until the permission
         // result arrives.
-        if (m_2.h(mainActivity, "android.permission.CAMERA") != 0) {
+        if (PermissionCompat.checkPermission(mainActivity, "android.permission.CAMERA") != 0) {
             mainActivity.permissionLauncher.J("android.permission.CAMERA");
         } else {
             mainActivity.fileLauncher.J(createChooser);

@@ -15,23 +15,25 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w1.t_2;
-import w1.v_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Handles the token exchange response. A 2xx body is parsed for tokens, and anything else fails
  * the session.
  */
-public final class AuthTokenCallback implements w1.d_2 {
+public final class AuthTokenCallback implements Callback {
     public final AuthSession session;
 
     public AuthTokenCallback(AuthSession authSession) {
         this.session = authSession;
     }
 
-    @Override // w1.d_2
-    public void a(t_2 response) throws IOException {
-        int code = response.d;
+    @Override // okhttp3.Callback
+    public void onResponse(Call call, Response response) throws IOException {
+        int code = response.code();
         AuthSession authSession = this.session;
         // Only 2xx counts as success. For example, 400 or 302 both call fail().
         if (!(200 <= code && code < 300)) {
@@ -40,10 +42,10 @@ public final class AuthTokenCallback implements w1.d_2 {
             return;
         }
         try {
-            v_2 responseBody = response.g;
+            ResponseBody responseBody = response.body();
             // A missing body becomes "", which JSONObject rejects, so that case also ends in
             // fail().
-            String body = responseBody != null ? responseBody.g() : "";
+            String body = responseBody != null ? responseBody.string() : "";
             JSONObject json = new JSONObject(body);
             // access_token and id_token are required, because getString throws when they are
             // absent. refresh_token may be missing and then becomes "".
@@ -57,8 +59,8 @@ public final class AuthTokenCallback implements w1.d_2 {
         ((MainActivity) this.session.activity).runOnUiThread(new AuthHideProgressRunnable(this, 0));
     }
 
-    @Override // w1.d_2
-    public void c(IOException e) {
+    @Override // okhttp3.Callback
+    public void onFailure(Call call, IOException e) {
         Log.e("AuthManager", "Token exchange failed", e);
         this.session.fail();
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.F_2;
 import app.dravevio.chat.R;
 import app.dravevio.chat.activities.MainActivity;
 
-import collections.ListDeque;
+import kotlin.collections.ArrayDeque;
 
 import platform.BackCallbackHelper;
 
@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 public final class y_2 {
-    public final ListDeque b;
+    public final ArrayDeque b;
     public androidx.fragment.app.x_2 c_2;
     public final Runnable a;
     public boolean g;
@@ -29,7 +29,7 @@ public final class y_2 {
 
     public y_2(Runnable a) {
         this.a = a;
-        this.b = new ListDeque();
+        this.b = new ArrayDeque();
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 33) {
             OnBackInvokedCallback callback;
@@ -47,9 +47,9 @@ public final class y_2 {
         }
     }
 
-    public final void a(androidx.lifecycle.r_2 owner, androidx.fragment.app.x_2 callback) {
-        androidx.lifecycle.t_2 lifecycle = owner.e();
-        if (lifecycle.c_2 == androidx.lifecycle.m_2.DESTROYED) {
+    public final void a(androidx.lifecycle.LifecycleOwner owner, androidx.fragment.app.x_2 callback) {
+        androidx.lifecycle.Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED) {
             return;
         }
         OnBackPressedDispatcher$LifecycleOnBackPressedCancellable cancellable = new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(this, lifecycle, callback);
@@ -75,8 +75,8 @@ public final class y_2 {
     public final void c() {
         androidx.fragment.app.x_2 callback = this.c_2;
         if (callback == null) {
-            ListDeque callbacks = this.b;
-            ListIterator iterator = callbacks.listIterator(callbacks.count);
+            ArrayDeque callbacks = this.b;
+            ListIterator iterator = callbacks.listIterator(callbacks.size());
             while (iterator.hasPrevious()) {
                 androidx.fragment.app.x_2 candidate = (androidx.fragment.app.x_2) iterator.previous();
                 if (candidate.a) {
@@ -141,7 +141,7 @@ public final class y_2 {
         boolean previousState = g;
         boolean hasCallback = false;
 
-        ListDeque callbacks = this.b;
+        ArrayDeque callbacks = this.b;
         if (callbacks.isEmpty()) {
             hasCallback = false;
         } else {

@@ -2,10 +2,17 @@ package app.misc;
 
 import androidx.activity.y_2;
 
-public final class ReflectionFallback implements ClassSource {
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+
+public final class ReflectionFallback implements ClassBasedDeclarationContainer {
     @Override
-    public final Class type() {
+    public final Class getJClass() {
         return y_2.class;
+    }
+
+    @Override
+    public final java.util.Collection getMembers() {
+        throw new kotlin.jvm.KotlinReflectionNotSupportedError();
     }
 
     /**
@@ -16,7 +23,7 @@ public final class ReflectionFallback implements ClassSource {
         if (!(obj instanceof ReflectionFallback)) {
             return false;
         }
-        return y_2.class.equals(((ReflectionFallback) obj).type());
+        return y_2.class.equals(((ReflectionFallback) obj).getJClass());
     }
 
     public final int hashCode() {

@@ -1,6 +1,6 @@
 package app.dravevio.chat.activities;
 
-import permissions.PermissionCompat;
+import compat.PermissionCompat;
 
 import tasks.ActivityTask;
 
@@ -81,7 +81,7 @@ public final class MainActivity extends CompatActivity {
         ((StateRegistry) this.i.d).registerProvider("androidx:appcompat", new CompatStateProvider(this));
         this.h(new CompatContextListener(this));
         this.executor = Executors.newSingleThreadExecutor();
-        this.permissionLauncher = this.k(new B_2(4), new ActivityResultHandler(this, 0));
+        this.permissionLauncher = this.k(new B_2(4), new ActivityResultHandler(this, 2));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.idleCheck = new ActivityTask(this, 10);
         this.reloadHandler = new Handler(Looper.getMainLooper());
@@ -139,7 +139,7 @@ public final class MainActivity extends CompatActivity {
         registerForContextMenu(webView);
 
         fileLauncher = k(new B_2(3), new ActivityResultHandler(this, 1));
-        downloadLauncher = k(new B_2(2), new ActivityResultHandler(this, 2));
+        downloadLauncher = k(new B_2(2), new ActivityResultHandler(this, 0));
 
         WebSettings s = webView.getSettings();
         s.setJavaScriptEnabled(true);

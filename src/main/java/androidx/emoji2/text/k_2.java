@@ -1,0 +1,47 @@
+package androidx.emoji2.text;
+
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.dravevio.chat.R;
+import app.dravevio.chat.activities.MainActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+/**
+ * The app's download task: fetches url into uri on the activity's executor, then tells the user.
+ */
+public final class k_2 implements Runnable {
+    public final MainActivity activity;
+    public final String url;
+    public final Uri uri;
+    public final int kind;
+
+    public k_2(MainActivity activity, String url, Uri uri, int kind) {
+        this.activity = activity;
+        this.url = url;
+        this.uri = uri;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        int message = R.string.download_complete;
+        try (InputStream in = new URL(this.url).openStream();
+                OutputStream out = this.activity.getContentResolver().openOutputStream(this.uri)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (Exception e) {
+            Log.e("MainActivity", "Download failed", e);
+            message = R.string.download_failed;
+        }
+        int shown = message;
+        this.activity.runOnUiThread(() -> Toast.makeText(this.activity, shown, 1).show());
+    }
+}

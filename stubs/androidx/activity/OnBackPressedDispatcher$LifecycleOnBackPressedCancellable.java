@@ -1,0 +1,37 @@
+// Stands in for AndroidX's lifecycle-bound back callback registration: the callback is in the
+// dispatcher while its owner is started, and dropped for good when the owner is destroyed.
+package androidx.activity;
+
+import androidx.fragment.app.x_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable implements LifecycleEventObserver {
+    public final y_2 dispatcher;
+    public final Lifecycle lifecycle;
+    public final x_2 callback;
+
+    public OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(y_2 dispatcher, Lifecycle lifecycle, x_2 callback) {
+        this.dispatcher = dispatcher;
+        this.lifecycle = lifecycle;
+        this.callback = callback;
+        lifecycle.addObserver(this);
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_START) {
+            dispatcher.b.add(callback);
+        } else if (event == Lifecycle.Event.ON_STOP) {
+            dispatcher.b.remove(callback);
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
+            lifecycle.removeObserver(this);
+            dispatcher.b.remove(callback);
+            callback.b.remove(this);
+        } else {
+            return;
+        }
+        dispatcher.e();
+    }
+}

@@ -1,0 +1,22 @@
+// Stands in for AndroidX's back actions of OnBackPressedDispatcher: kind 1 cancels the back
+// gesture, 0 and 2 perform the back press.
+package androidx.activity;
+
+public final class t_2 implements Runnable {
+    public final y_2 dispatcher;
+    public final int kind;
+
+    public t_2(y_2 dispatcher, int kind) {
+        this.dispatcher = dispatcher;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 1) {
+            dispatcher.b();
+        } else {
+            dispatcher.c();
+        }
+    }
+}

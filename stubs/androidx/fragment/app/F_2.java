@@ -1,0 +1,17 @@
+// A plain stand-in for AndroidX's FragmentManager: the app has no fragments, so there is nothing
+// to execute or pop; h is its back callback and g the dispatcher it hands back presses to.
+package androidx.fragment.app;
+
+import androidx.activity.y_2;
+
+public final class F_2 {
+    public x_2 h;
+    public y_2 g;
+
+    public final void y(boolean force) {
+    }
+
+    public final boolean M() {
+        return false;
+    }
+}
