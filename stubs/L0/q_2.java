@@ -1,0 +1,35 @@
+// Stands in for AppCompat's anchor attach-state listener: once the anchor leaves its window, the
+// popup's layout listener is taken off the anchor's view tree and this listener off the anchor.
+package L0;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import app.menu.StandardMenuPopup;
+
+public class q_2 implements View.OnAttachStateChangeListener {
+    public final StandardMenuPopup a;
+    public final int b;
+
+    public q_2(StandardMenuPopup popup, int kind) {
+        this.a = popup;
+        this.b = kind;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        ViewTreeObserver observer = a.t;
+        if (observer != null) {
+            // A dead observer can no longer remove listeners: the anchor's current one does.
+            if (!observer.isAlive()) {
+                a.t = view.getViewTreeObserver();
+            }
+            a.t.removeGlobalOnLayoutListener(a.n);
+        }
+        view.removeOnAttachStateChangeListener(this);
+    }
+}

@@ -1,0 +1,48 @@
+// Stands in for AppCompat's menu adapter: one row (the given layout, title in android:id/title) per
+// visible item of a menu.
+package app.menu;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+public class j_2 extends BaseAdapter {
+    public final m_2 menu;
+    public final LayoutInflater inflater;
+    public final int layout;
+    public boolean c;
+
+    /** Every visible item is listed, compact or not: this menu has no action bar items to leave out. */
+    public j_2(m_2 menu, LayoutInflater inflater, boolean compact, int layout) {
+        this.menu = menu;
+        this.inflater = inflater;
+        this.layout = layout;
+    }
+
+    @Override
+    public int getCount() {
+        return menu.visibleItems().size();
+    }
+
+    @Override
+    public m_2.Item getItem(int position) {
+        return menu.visibleItems().get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView : inflater.inflate(layout, parent, false);
+        TextView title = row.findViewById(android.R.id.title);
+        m_2.Item item = getItem(position);
+        title.setText(item.title);
+        title.setCompoundDrawablesRelativeWithIntrinsicBounds(c ? item.icon : null, null, null, null);
+        return row;
+    }
+}

@@ -1,0 +1,75 @@
+// Stands in for AppCompat's menu popup base: the popup's calls, its epicenter, width measuring, and
+// the item-click listener that performs the clicked item.
+package app.menu;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+import l.s0_2;
+
+public abstract class u_2 implements y_2, AdapterView.OnItemClickListener {
+    public Rect f;
+
+    public abstract void l(m_2 menu);
+
+    public abstract boolean h();
+
+    public abstract void p(int gravity);
+
+    public abstract void n(View anchor);
+
+    public abstract void q(int horizontalOffset);
+
+    public abstract void r(PopupWindow.OnDismissListener listener);
+
+    public abstract void s(boolean showTitle);
+
+    public abstract void f();
+
+    public abstract void dismiss();
+
+    public abstract boolean b();
+
+    public abstract void i();
+
+    public abstract void t(int verticalOffset);
+
+    public abstract s0_2 j();
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A header row has no item.
+        Object item = parent.getAdapter().getItem(position);
+        if (item instanceof m_2.Item) {
+            ((m_2.Item) item).menu.perform((m_2.Item) item);
+        }
+    }
+
+    /** The widest row of the adapter, measured unbounded, at most maxWidth. */
+    public static int m(ListAdapter adapter, Context context, int maxWidth) {
+        FrameLayout parent = new FrameLayout(context);
+        int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int width = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, parent);
+            row.measure(unbounded, unbounded);
+            width = Math.max(width, row.getMeasuredWidth());
+        }
+        return Math.min(width, maxWidth);
+    }
+
+    /** Whether a visible item of the menu has an icon, so that rows keep room for icons. */
+    public static boolean u(m_2 menu) {
+        for (m_2.Item item : menu.visibleItems()) {
+            if (item.icon != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+// Stands in for AppCompat's menu popup helper: shows a (sub)menu in its own StandardMenuPopup.
+package app.menu;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+public class w_2 {
+    public final int defStyleAttr;
+    public final Context context;
+    public final m_2 menu;
+    public final boolean compact;
+    public final View e;
+    public x_2 h;
+    public u_2 i;
+    public boolean g;
+    public v_2 j;
+
+    public w_2(int defStyleAttr, Context context, View anchor, m_2 menu, boolean compact) {
+        this.defStyleAttr = defStyleAttr;
+        this.context = context;
+        this.e = anchor;
+        this.menu = menu;
+        this.compact = compact;
+    }
+
+    public boolean b() {
+        return i != null && i.b();
+    }
+
+    /** Shows the popup, at the offsets from the anchor when useOffsets (its epicenter there too). */
+    public void d(int x, int y, boolean useOffsets, boolean showTitle) {
+        if (i == null) {
+            i = new StandardMenuPopup(defStyleAttr, context, e, menu, compact);
+            i.k(h);
+            i.o(g);
+            i.r((v_2) () -> {
+                i = null;
+                if (j != null) {
+                    j.onDismiss();
+                }
+            });
+        }
+        i.s(showTitle);
+        if (useOffsets) {
+            i.q(x);
+            i.t(y);
+            i.f = new Rect(x, y, x, y);
+        }
+        i.f();
+    }
+}
