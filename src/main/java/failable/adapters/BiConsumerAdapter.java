@@ -25,10 +25,10 @@ public final class BiConsumerAdapter implements BiConsumer {
     public final void accept(Object arg1, Object arg2) {
         switch (mode) {
             case 0:
-                Failable.n((FailableBiConsumer)target, arg1, arg2);
+                Failable.accept((FailableBiConsumer)target, arg1, arg2);
                 return;
             default:
-                Functions.j((Functions.FailableBiConsumer)target, arg1, arg2);
+                Functions.accept((Functions.FailableBiConsumer)target, arg1, arg2);
                 return;
             }
     }

@@ -25,9 +25,9 @@ public final class BiFunctionAdapter implements BiFunction {
     public final Object apply(Object arg1, Object arg2) {
         switch (mode) {
             case 0:
-                return Failable.s((FailableBiFunction)target, arg1, arg2);
+                return Failable.apply((FailableBiFunction)target, arg1, arg2);
             default:
-                return Functions.e((Functions.FailableBiFunction)target, arg1, arg2);
+                return Functions.apply((Functions.FailableBiFunction)target, arg1, arg2);
             }
     }
 

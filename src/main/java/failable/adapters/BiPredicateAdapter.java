@@ -29,9 +29,9 @@ public final class BiPredicateAdapter implements BiPredicate {
     public final boolean test(Object arg1, Object arg2) {
         switch (mode) {
             case 0:
-                return Failable.i((FailableBiPredicate)target, arg1, arg2);
+                return Failable.test((FailableBiPredicate)target, arg1, arg2);
             default:
-                return Functions.h((Functions.FailableBiPredicate)target, arg1, arg2);
+                return Functions.test((Functions.FailableBiPredicate)target, arg1, arg2);
             }
     }
 

@@ -25,9 +25,9 @@ public final class CallableAdapter implements Callable {
     public final Object call() {
         switch (mode) {
             case 0:
-                return Failable.o((FailableCallable) target);
+                return Failable.call((FailableCallable) target);
             default:
-                return Functions.n((Functions.FailableCallable) target);
+                return Functions.call((Functions.FailableCallable) target);
         }
     }
 

@@ -35,7 +35,7 @@ public final class ConsumerAdapter implements Consumer {
      public final void accept(Object t) {
          switch (mode) {
              case 0:
-                 Failable.c((FailableConsumer)target, t);
+                 Failable.accept((FailableConsumer)target, t);
                  return;
              case 1:
                  ((Exception)target).addSuppressed((IOException)t);
@@ -53,10 +53,10 @@ public final class ConsumerAdapter implements Consumer {
                  ((org.apache.commons.io.monitor.FileAlterationMonitor)target).addObserver((FileAlterationObserver)t);
                  return;
              case 6:
-                 ArchUtils.a((Processor)target, (String)t);
+                 Failable.run(() -> ((java.util.Map) org.apache.commons.lang3.reflect.FieldUtils.readDeclaredStaticField(ArchUtils.class, "ARCH_TO_PROCESSOR", true)).merge(t, target, (a, b) -> { throw new IllegalStateException("Key " + t + " already exists in processor map"); }));
                  return;
              case 7:
-                 Functions.i((Functions.FailableConsumer)target, t);
+                 Functions.accept((Functions.FailableConsumer)target, t);
                  return;
              default: {
                  ((List)target).add((Method)t);

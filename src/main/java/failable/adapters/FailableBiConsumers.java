@@ -2,6 +2,7 @@ package failable.adapters;
 
 import java.util.Objects;
 
+import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableBiConsumer;
 
 /**
@@ -21,8 +22,8 @@ public abstract class FailableBiConsumers {
      * consumer2 runs only if consumer1 returns normally. Both receive the same pair.
      */
     public static void acceptBoth(FailableBiConsumer consumer1, FailableBiConsumer consumer2, Object t, Object u) {
-        consumer1.accept(t, u);
-        consumer2.accept(t, u);
+        Failable.accept(consumer1, t, u);
+        Failable.accept(consumer2, t, u);
     }
 
     public static void acceptNothing(Object obj1, Object obj2) {

@@ -30,13 +30,13 @@ public final class FunctionAdapter implements Function {
     public final Object apply(Object t) {
         switch (mode) {
             case 0:
-                return Failable.r((FailableFunction)target, t);
+                return Failable.apply((FailableFunction)target, t);
             case 1:
-                return Streams.ArrayCollector.b((Streams.ArrayCollector)target, (List)t);
+                return ((Streams.ArrayCollector)target).finisher().apply((List)t);
             case 2:
-                return Functions.m((Functions.FailableFunction)target, t);
+                return Functions.apply((Functions.FailableFunction)target, t);
             default:
-                return org.apache.commons.lang3.Streams.ArrayCollector.b((org.apache.commons.lang3.Streams.ArrayCollector)target, (List)t);
+                return ((org.apache.commons.lang3.Streams.ArrayCollector)target).finisher().apply((List)t);
             }
     }
 

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import org.apache.commons.lang3.function.FailableLongPredicate;
 
-import wrappers.FailablePredicateAdapter;
+import functions.FailablePredicateAdapter;
 
 /**
  * Static helpers for the long-predicate methods. The class is abstract, so it is not instantiated
@@ -50,16 +50,16 @@ public abstract class LongPredicates {
         return new LongPredicateCombiner(self, other, 1);
     }
 
-    public static boolean testAnd(FailableLongPredicate self, FailableLongPredicate other, long input) {
+    public static boolean testAnd(FailableLongPredicate self, FailableLongPredicate other, long input) throws Throwable {
         // Short-circuits: other is not tested when self gives false.
         return self.test(input) && other.test(input);
     }
 
-    public static boolean testNegate(FailableLongPredicate other, long input) {
+    public static boolean testNegate(FailableLongPredicate other, long input) throws Throwable {
         return !other.test(input);
     }
 
-    public static boolean testOr(FailableLongPredicate self, FailableLongPredicate other, long input) {
+    public static boolean testOr(FailableLongPredicate self, FailableLongPredicate other, long input) throws Throwable {
         // Short-circuits: other is not tested when self gives true.
         return self.test(input) || other.test(input);
     }

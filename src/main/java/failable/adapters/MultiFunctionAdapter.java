@@ -119,23 +119,23 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
     public final Object get() {
         switch (mode) {
             case 2:
-                return Failable.m((FailableFunction)first, second);
+                return Failable.apply((FailableFunction)first, second);
             case 10:
-                return FileUtils.e((File)first, (ChronoZonedDateTime)second);
+                return FileUtils.isFileNewer((File)first, (ChronoZonedDateTime)second);
             case 11:
-                return AgeFileFilter.a((AgeFileFilter)first, (Path)second);
+                return ((AgeFileFilter)first).accept((Path)second, null);
             case 12:
-                return EmptyFileFilter.a((EmptyFileFilter)first, (Path)second);
+                return ((EmptyFileFilter)first).accept((Path)second, null);
             case 13:
-                return HiddenFileFilter.a((HiddenFileFilter)first, (Path)second);
+                return ((HiddenFileFilter)first).accept((Path)second, null);
             case 14:
-                return SizeFileFilter.a((SizeFileFilter)first, (Path)second);
+                return ((SizeFileFilter)first).accept((Path)second, null);
             case 16:
                 return org.apache.commons.io.function.v_2.q((IOFunction)first, (IOSupplier)second);
             case 17:
                 return org.apache.commons.io.function.v_2.r((IOFunction)first, (Supplier)second);
             default:
-                return Functions.c((Functions.FailableFunction)first, second);
+                return Functions.apply((Functions.FailableFunction)first, second);
             }
     }
     /**
@@ -146,9 +146,9 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
     public final boolean getAsBoolean() {
         switch (mode) {
             case 0:
-                return Failable.p((FailablePredicate)first, second);
+                return Failable.test((FailablePredicate)first, second);
             default:
-                return Functions.k((Functions.FailablePredicate)first, second);
+                return Functions.test((Functions.FailablePredicate)first, second);
             }
     }
     /**
@@ -159,10 +159,10 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
     public final void run() {
         switch (mode) {
             case 1:
-                Failable.l((FailableConsumer)first, second);
+                Failable.accept((FailableConsumer)first, second);
                 return;
             default:
-                Functions.g((Functions.FailableConsumer)first, second);
+                Functions.accept((Functions.FailableConsumer)first, second);
                 return;
             }
     }
@@ -174,7 +174,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
         FailableIntConsumers.acceptBoth((FailableIntConsumer)first, (FailableIntConsumer)second, t);
     }
     /**
-     * This is not an override, because andThen(IOFunction) already returns IOTriFunction below.
+     * This is not an override: andThen(IOFunction) below serves both IOTriFunction and IOQuadFunction.
      * The quad variant is reachable only by this name.
      */
     public final IOQuadFunction andThenQuad(IOFunction after) {
@@ -209,7 +209,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
      * IOFunction.
      */
     @Override
-    public final Object apply(Object t, Object u, Object s) throws java.io.IOException {
+    public final Object apply(Object t, Object u, Object s) {
         switch (mode) {
             case 9:
                 return TriFunctions.applyThen((TriFunction)first, (Function)second, t, u, s);
@@ -225,7 +225,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
         FailableConsumers.acceptBoth((FailableConsumer)first, (FailableConsumer)second, value);
     }
     @Override
-    public final IOTriFunction andThen(IOFunction after) {
+    public final MultiFunctionAdapter andThen(IOFunction after) {
         switch (mode) {
             default:
                 return org.apache.commons.io.function.Q_2.a(this, after);

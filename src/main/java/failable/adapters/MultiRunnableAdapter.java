@@ -54,16 +54,16 @@ public final class MultiRunnableAdapter implements FailableBooleanSupplier, Fail
         switch (mode) {
             case 2: {
                 Object type = third;
-                return Failable.q((FailableBiFunction)first, second, type);
+                return Failable.apply((FailableBiFunction)first, second, type);
             }
             case 3: {
             Path p = (Path)second;
             BasicFileAttributes p2 = (BasicFileAttributes)third;
-                return PathVisitorFileFilter.a((PathVisitorFileFilter)first, p, p2);
+                return ((PathVisitorFileFilter)first).accept(p, p2);
             }
             default: {
                 Object type = third;
-                return Functions.o((Functions.FailableBiFunction)first, second, type);
+                return Functions.apply((Functions.FailableBiFunction)first, second, type);
             }
             }
     }
@@ -76,11 +76,11 @@ public final class MultiRunnableAdapter implements FailableBooleanSupplier, Fail
         switch (mode) {
             case 0: {
                 Object type = third;
-                return Failable.j((FailableBiPredicate)first, second, type);
+                return Failable.test((FailableBiPredicate)first, second, type);
             }
             default: {
                 Object type = third;
-                return Functions.d((Functions.FailableBiPredicate)first, second, type);
+                return Functions.test((Functions.FailableBiPredicate)first, second, type);
             }
             }
     }
@@ -93,12 +93,12 @@ public final class MultiRunnableAdapter implements FailableBooleanSupplier, Fail
         switch (mode) {
                         case 1: {
                 Object type = third;
-                Failable.g((FailableBiConsumer)first, second, type);
+                Failable.accept((FailableBiConsumer)first, second, type);
                 break;
             }
             default: {
                 Object type = third;
-                Functions.f((Functions.FailableBiConsumer)first, second, type);
+                Functions.accept((Functions.FailableBiConsumer)first, second, type);
                 break;
             }
             }

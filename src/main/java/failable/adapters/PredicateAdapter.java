@@ -37,21 +37,21 @@ public final class PredicateAdapter implements Predicate {
     public final boolean test(Object t) {
         switch (mode) {
             case 0:
-                return Failable.a((FailablePredicate)target, t);
+                return Failable.test((FailablePredicate)target, t);
             case 1:
                 return ((org.apache.commons.io.filefilter.IOFileFilter)target).accept((File)t);
             case 2:
-                return org.apache.commons.io.filefilter.WildcardFilter.a((Path)target, (String)t);
+                return org.apache.commons.io.FilenameUtils.wildcardMatch(org.apache.commons.io.file.PathUtils.getFileNameString((Path)target), (String)t);
             case 3:
-                return BOMInputStream.b((BOMInputStream)target, (ByteOrderMark)t);
+                return org.apache.commons.io.function.Uncheck.test(((BOMInputStream)target)::hasBOM, (ByteOrderMark)t);
             case 4:
                 return ((org.apache.commons.io.monitor.FileAlterationObserver)target).equals((FileAlterationObserver)t);
             case 5:
                 return ((org.apache.commons.io.monitor.FileAlterationListener)target).equals((FileAlterationListener)t);
             case 6:
-                return Functions.b((Functions.FailablePredicate)target, t);
+                return Functions.test((Functions.FailablePredicate)target, t);
             default:
-                return MethodUtils.b((Class[])target, (Method)t);
+                return org.apache.commons.lang3.ClassUtils.isAssignable((Class[])target, ((Method)t).getParameterTypes(), true);
             }
     }
 

@@ -31,15 +31,15 @@ public final class SupplierAdapter implements Supplier {
     public final Object get() {
         switch (mode) {
             case 0:
-                return Failable.b((FailableSupplier)target);
+                return Failable.get((FailableSupplier)target);
             case 1:
-                return IOCase.b((String)target);
+                return new IllegalArgumentException("Illegal IOCase name: " + target);
             case 2:
-                return CharSequenceInputStream.Builder.c((CharSequenceInputStream.Builder)target);
+                return java.nio.charset.Charset.defaultCharset().newEncoder().onMalformedInput(java.nio.charset.CodingErrorAction.REPLACE).onUnmappableCharacter(java.nio.charset.CodingErrorAction.REPLACE);
             case 3:
-                return ReaderInputStream.Builder.b((ReaderInputStream.Builder)target);
+                return java.nio.charset.Charset.defaultCharset().newEncoder().onMalformedInput(java.nio.charset.CodingErrorAction.REPLACE).onUnmappableCharacter(java.nio.charset.CodingErrorAction.REPLACE);
             default:
-                return Functions.a((Functions.FailableSupplier)target);
+                return Functions.get((Functions.FailableSupplier)target);
             }
     }
 

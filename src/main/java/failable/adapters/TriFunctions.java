@@ -22,7 +22,7 @@ public abstract class TriFunctions {
     /**
      * The result of before goes straight to after, including null.
      */
-    public static Object applyThen(TriFunction before, Function after, Object t, Object u, Object s) throws IOException {
+    public static Object applyThen(TriFunction before, Function after, Object t, Object u, Object s) {
         return after.apply(before.apply(t, u, s));
     }
 

@@ -31,19 +31,19 @@ public final class DefaultValueSupplier implements Supplier {
             case 1:
                 return IOUtils.byteArray();
             case 2:
-                return IOUtils.d(); 
+                return new char[IOUtils.DEFAULT_BUFFER_SIZE];
             case 3:
-                return CharsetEncoders.a();
+                return CharsetEncoders.toCharsetEncoder(null);
             case 4:
-                return BrokenInputStream.f();
+                return new java.io.IOException("Broken input stream");
             case 5:
-                return BrokenReader.e();
+                return new java.io.IOException("Broken reader");
             case 6:
-                return ReadAheadInputStream.f();
+                return new byte[1];
             case 7:
-                return BrokenOutputStream.f();
+                return new java.io.IOException("Broken output stream");
             case 8:
-                return BrokenWriter.f();
+                return new java.io.IOException("Broken writer");
             case 9:
                 return org.apache.commons.io.file.PathUtils.getTempDirectory();
         }

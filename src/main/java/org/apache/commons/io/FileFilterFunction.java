@@ -51,9 +51,9 @@ public final class FileFilterFunction implements IOFunction {
         // the second.
         switch (kind) {
         case 0:
-            return FileUtils.d(primaryFilter, secondaryFilter, (File) t);
+            return FileUtils.listFiles((File) t, primaryFilter, secondaryFilter);
         default:
-            return FileUtils.l(primaryFilter, secondaryFilter, (File) t);
+            return FileUtils.listFilesAndDirs((File) t, primaryFilter, secondaryFilter);
         }
     }
 

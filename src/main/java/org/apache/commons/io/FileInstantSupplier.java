@@ -39,9 +39,9 @@ public final class FileInstantSupplier implements IOSupplier {
     public Object get() {
         switch (kind) {
         case 0:
-            return FileUtils.o(file, time);
+            return FileUtils.isFileOlder(file, time);
         default:
-            return FileUtils.g(file, time);
+            return FileUtils.isFileNewer(file, time);
         }
     }
 

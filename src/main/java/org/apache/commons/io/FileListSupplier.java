@@ -43,9 +43,9 @@ public final class FileListSupplier implements IOSupplier {
         // second.
         switch (kind) {
         case 0:
-            return FileUtils.f(file, recursive, extensions);
+            return FileUtils.iterateFiles(file, extensions, recursive);
         default:
-            return FileUtils.m(file, recursive, extensions);
+            return FileUtils.listFiles(file, extensions, recursive);
         }
     }
 

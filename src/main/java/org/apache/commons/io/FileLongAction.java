@@ -46,15 +46,15 @@ public final class FileLongAction implements IOSupplier, FailableRunnable {
     public Object get() {
         switch (kind) {
         case 0:
-            return FileUtils.c((File)target, amount);
+            return FileUtils.isFileNewer((File)target, amount);
         default:
-            return FileUtils.p((File)target, amount);
+            return FileUtils.isFileOlder((File)target, amount);
         }
     }
 
     @Override
     public void run() {
-        Failable.d((FailableLongConsumer)target, amount);
+        Failable.accept((FailableLongConsumer)target, amount);
     }
 
 }

@@ -38,20 +38,20 @@ public final class FileOperationSupplier implements IOSupplier {
     }
 
     @Override
-    public Object get() {
+    public Object get() throws java.io.IOException {
         // Kinds 0 to 3 each pick one operation; every other value, negatives included, falls to
         // the default branch.
         switch (kind) {
         case 0:
-            return FileUtils.r(file);
+            return FileUtils.sizeOfDirectoryAsBigInteger(file);
         case 1:
-            return FileUtils.q(file);
+            return FileUtils.sizeOfDirectory(file);
         case 2:
-            return FileUtils.h(file);
+            return java.nio.file.Files.newInputStream(file.toPath());
         case 3:
-            return FileUtils.j(file);
+            return FileUtils.sizeOfAsBigInteger(file);
         default:
-            return FileUtils.i(file);
+            return FileUtils.sizeOf(file);
         }
     }
 

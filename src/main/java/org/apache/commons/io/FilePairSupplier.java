@@ -38,13 +38,13 @@ public final class FilePairSupplier implements IOSupplier {
     }
 
     @Override
-    public Object get() {
+    public Object get() throws java.io.IOException {
         // Only kind 0 runs the first operation; any other value runs the second.
         switch (kind) {
         case 0:
-            return FileUtils.a(source, destination);
+            return FileUtils.isFileNewer(source, destination);
         default:
-            return FileUtils.b(source, destination);
+            return FileUtils.isFileOlder(source, destination);
         }
     }
 

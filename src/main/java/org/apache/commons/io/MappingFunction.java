@@ -23,7 +23,7 @@ public final class MappingFunction implements Function {
     public Object apply(Object o) {
         switch (kind) {
         case 0:
-            return FileUtils.n((String) o);
+            return "." + o;
         case 1: {
             final IOFileFilter filter = (IOFileFilter) o;
             // Rejects a null filter with NullPointerException, then returns it unchanged.
@@ -45,7 +45,7 @@ public final class MappingFunction implements Function {
         case 7:
             return Arrays.stream((Method[]) o);
         default:
-            return MethodUtils.a((java.lang.Integer) o);
+            return new java.util.ArrayList();
         }
     }
 

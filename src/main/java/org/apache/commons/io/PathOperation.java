@@ -37,7 +37,7 @@ public final class PathOperation implements IOBiFunction {
     public Object apply(Object t, Object u) throws IOException {
         switch (kind) {
         case 0:
-            return FileUtils.k((java.nio.file.Path)t, (IOException)u);
+            return java.nio.file.FileVisitResult.CONTINUE;
         case 1:
             // Kinds 1, 6, 7, 9, 13, 14, 17, 18 and 22 return open streams, readers, writers,
             // channels or directory streams; the caller owns them and must close them.

@@ -27,15 +27,15 @@ public final class StringMatchPredicate implements java.util.function.Predicate 
             // throws NullPointerException.
             return pattern.equals((String)object);
         case 1:
-            return IOCase.a(pattern, (IOCase)object);
+            return ((IOCase)object).getName().equals(pattern);
         case 2:
-            return WildcardFilter.b(pattern, (String)object);
+            return org.apache.commons.io.FilenameUtils.wildcardMatch(pattern, (String)object);
         case 3:
-            return DefaultExceptionContext.a(pattern, (org.apache.commons.lang3.tuple.Pair)object);
+            return org.apache.commons.lang3.StringUtils.equals(pattern, (String)((org.apache.commons.lang3.tuple.Pair)object).getKey());
         case 4:
-            return MethodUtils.c(pattern, (java.lang.reflect.Method)object);
+            return ((java.lang.reflect.Method)object).getName().equals(pattern);
         default:
-            return MethodUtils.d(pattern, (java.lang.reflect.Method)object);
+            return ((java.lang.reflect.Method)object).getName().equals(pattern);
         }
     }
 
