@@ -37,7 +37,7 @@ public final class ComposedLongUnaryOperator implements FailableLongUnaryOperato
     }
 
     @Override
-    public final long applyAsLong(long operand) {
+    public final long applyAsLong(long operand) throws Throwable {
         // Example with first x+1, second x*2 and operand 3: variant 0 gives (3+1)*2 = 8, any other
         // variant gives 3*2+1 = 7.
         switch (variant) {

@@ -40,7 +40,7 @@ public abstract class LongUnaryOperators {
      * @param operand
      * @return the value of the second operator {@code applyAsLong} applied to the first operators {@code applyAsLong} applied to operand.
      */
-    public static long applyInOrder(FailableLongUnaryOperator first, FailableLongUnaryOperator second, long operand) {
+    public static long applyInOrder(FailableLongUnaryOperator first, FailableLongUnaryOperator second, long operand) throws Throwable {
         // Example with first x+1, second x*2 and operand 5: (5+1)*2 = 12.
         return second.applyAsLong(first.applyAsLong(operand));
     }
@@ -53,7 +53,7 @@ public abstract class LongUnaryOperators {
      * @param operand
      * @return the value of the first operators {@code applyAsLong} applied to the second operators {@code applyAsLong} applied to operand.
      */
-    public static long applyReverse(FailableLongUnaryOperator first, FailableLongUnaryOperator second, long operand) {
+    public static long applyReverse(FailableLongUnaryOperator first, FailableLongUnaryOperator second, long operand) throws Throwable {
         // Same operators and operand: 5*2+1 = 11.
         return first.applyAsLong(second.applyAsLong(operand));
     }

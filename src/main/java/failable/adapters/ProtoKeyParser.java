@@ -1,7 +1,7 @@
 package failable.adapters;
 
 import aead.AesCtrHmacAeadKeyBuilder;
-import aead.AesCtrHmacAeadParameters;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
 import aead.AesEaxParameters;
 import aead.AesGcmParameters;
 import aead.AesGcmSivParameters;
@@ -17,23 +17,21 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import keys.AesCtrHmacParamsBuilder;
-import keys.Key;
+import com.google.crypto.tink.Key;
 
-import mac.AesCmacParameters;
+import com.google.crypto.tink.mac.AesCmacParameters;
 import mac.CmacVariants;
 import mac.HmacConversions;
-import mac.HmacParameters;
+import com.google.crypto.tink.mac.HmacParameters;
 import mac.MacVariant;
 
-import proto.AesCmacKeyProto;
-import proto.AesCtrHmacAeadKeyProto;
-import proto.AesEaxKeyProto;
-import proto.AesGcmKeyProto;
-import proto.AesGcmSivKeyProto;
-import proto.ChaCha20Poly1305KeyProto;
-import proto.HmacKeyProto;
-import proto.OutputPrefixType;
-import proto.XChaCha20Poly1305KeyProto;
+import com.google.crypto.tink.proto.AesCmacKey;
+import com.google.crypto.tink.proto.AesCtrHmacAeadKey;
+import com.google.crypto.tink.proto.AesEaxKey;
+import com.google.crypto.tink.proto.AesGcmKey;
+import com.google.crypto.tink.proto.AesGcmSivKey;
+import com.google.crypto.tink.proto.HmacKey;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 import secrets.AuthSession;
 
@@ -45,7 +43,9 @@ import serializers.SerializedValue;
 
 import text.Messages;
 
-import util.Bytes;
+import com.google.crypto.tink.util.Bytes;
+
+import functions.FailablePredicateAdapter;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
@@ -110,8 +110,8 @@ public final class ProtoKeyParser
             throw new IllegalArgumentException("Wrong type URL in call to ChaCha20Poly1305Parameters.parseParameters");
         }
         try {
-            ChaCha20Poly1305KeyProto proto =
-                    ChaCha20Poly1305KeyProto.parseFrom(
+            com.google.crypto.tink.proto.ChaCha20Poly1305Key proto =
+                    com.google.crypto.tink.proto.ChaCha20Poly1305Key.parseFrom(
                             (ByteString) serialization.value, ExtensionRegistryLite.getEmptyRegistry());
 
             // Only version 0 is accepted, and the check runs before any key bytes are read.
@@ -166,8 +166,8 @@ public final class ProtoKeyParser
             throw new IllegalArgumentException("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
         }
         try {
-            XChaCha20Poly1305KeyProto proto =
-                    XChaCha20Poly1305KeyProto.parseFrom(
+            com.google.crypto.tink.proto.XChaCha20Poly1305Key proto =
+                    com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(
                             (ByteString) serialization.value, ExtensionRegistryLite.getEmptyRegistry());
 
             if (proto.getVersion() != 0) {
@@ -218,8 +218,8 @@ public final class ProtoKeyParser
             throw new IllegalArgumentException("Wrong type URL in call to AesCmacParameters.parseParameters");
         }
         try {
-            AesCmacKeyProto proto =
-                    AesCmacKeyProto.parseFrom(
+            AesCmacKey proto =
+                    AesCmacKey.parseFrom(
                             (ByteString) serialization.value,
                             ExtensionRegistryLite.getEmptyRegistry());
             if (proto.getVersion() != 0) {
@@ -281,7 +281,7 @@ public final class ProtoKeyParser
 
     @Override
     public void accept(Object t, double value) {
-        ObjDoubleConsumers.accept(t, value);
+        FailableObjDoubleConsumers.acceptNothing(t, value);
     }
 
     /**
@@ -343,8 +343,8 @@ public final class ProtoKeyParser
                     throw new IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseKey");
                 }
                 try {
-                    AesCtrHmacAeadKeyProto proto =
-                            AesCtrHmacAeadKeyProto.parseFrom(
+                    AesCtrHmacAeadKey proto =
+                            AesCtrHmacAeadKey.parseFrom(
                                     (ByteString) serialization.value, ExtensionRegistryLite.getEmptyRegistry());
 
                     if (proto.getVersion() != 0) {
@@ -443,8 +443,8 @@ public final class ProtoKeyParser
                     throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
                 }
                 try {
-                    AesEaxKeyProto proto =
-                            AesEaxKeyProto.parseFrom(
+                    AesEaxKey proto =
+                            AesEaxKey.parseFrom(
                                     (ByteString) serialization.value, ExtensionRegistryLite.getEmptyRegistry());
 
                     if (proto.getVersion() != 0) {
@@ -512,8 +512,8 @@ public final class ProtoKeyParser
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
                 }
                 try {
-                    AesGcmKeyProto proto =
-                            AesGcmKeyProto.parseFrom(
+                    AesGcmKey proto =
+                            AesGcmKey.parseFrom(
                                     (ByteString) serialization.value, ExtensionRegistryLite.getEmptyRegistry());
 
                     if (proto.getVersion() != 0) {
@@ -572,8 +572,8 @@ public final class ProtoKeyParser
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters");
                 }
                 try {
-                    AesGcmSivKeyProto proto =
-                            AesGcmSivKeyProto.parseFrom(
+                    AesGcmSivKey proto =
+                            AesGcmSivKey.parseFrom(
                                     (ByteString) serialization.value,
                                     ExtensionRegistryLite.getEmptyRegistry());
 
@@ -636,8 +636,8 @@ public final class ProtoKeyParser
                     throw new IllegalArgumentException("Wrong type URL in call to HmacProtoSerialization.parseKey");
                 }
                 try {
-                    HmacKeyProto proto =
-                            HmacKeyProto.parseFrom(
+                    HmacKey proto =
+                            HmacKey.parseFrom(
                                     (ByteString) serialization.value, ExtensionRegistryLite.getEmptyRegistry());
                     if (proto.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -685,7 +685,6 @@ public final class ProtoKeyParser
         }
     }
 
-    @Override
     public FailableLongPredicate negateLong() {
         return LongPredicates.negate(this);
     }
@@ -701,42 +700,42 @@ public final class ProtoKeyParser
     }
     @Override
     public void accept(Object t, int value) {
-        ObjIntConsumers.accept(t, value);
+        FailableObjIntConsumers.acceptNothing(t, value);
     }
 
     @Override
     public FailablePredicate and(FailablePredicate other) {
         switch (variant) {
             default:
-                return PredicateFunctions.and(this, other);
+                return FailablePredicates.and(this, other);
         }
     }
 
     @Override
     public double applyAsDouble(Object value) {
-        return ToDoubleFunctions.applyDefault(value);
+        return FailableToDoubleFunctions.applyDefault(value);
     }
 
     @Override
     public int applyAsInt(Object value) {
-        return ToIntFunctions.applyDefault(value);
+        return FailableToIntFunctions.applyDefault(value);
     }
 
     @Override
     public long applyAsLong(Object value) {
-        return ToLongFunctions.applyDefault(value);
+        return FailableToLongFunctions.applyDefault(value);
     }
 
     /**
      * Every variant, including 8, gets the same negation of this predicate.
      */
     @Override
-    public FailablePredicate negate() {
+    public FailablePredicateAdapter negate() {
         switch (variant) {
             case 8:
-                return PredicateFunctions.negate(this);
+                return (FailablePredicateAdapter) FailablePredicates.negate(this);
             default:
-                return PredicateFunctions.negate(this);
+                return (FailablePredicateAdapter) FailablePredicates.negate(this);
         }
     }
 
@@ -744,7 +743,7 @@ public final class ProtoKeyParser
     public FailablePredicate or(FailablePredicate other) {
         switch (variant) {
             default:
-                return PredicateFunctions.or(this, other);
+                return FailablePredicates.or(this, other);
         }
     }
     /**
@@ -754,30 +753,30 @@ public final class ProtoKeyParser
     public boolean test(Object value) {
         switch (variant) {
             case 8:
-                return PredicateFunctions.alwaysFalse(value);
+                return FailablePredicates.alwaysFalse(value);
             default:
-                return PredicateFunctions.alwaysTrue(value);
+                return FailablePredicates.alwaysTrue(value);
         }
     }
 
     @Override
     public void accept(Object t, long value) {
-        ObjLongConsumers.accept(t, value);
+        FailableObjLongConsumers.acceptNothing(t, value);
     }
 
     @Override
     public double applyAsDouble(Object t, Object u) {
-        return ToDoubleBiFunctions.applyDefault(t, u);
+        return FailableToDoubleBiFunctions.applyDefault(t, u);
     }
 
     @Override
     public int applyAsInt(Object t, Object u) {
-        return ToIntBiFunctions.applyDefault(t, u);
+        return FailableToIntBiFunctions.applyDefault(t, u);
     }
 
     @Override
     public long applyAsLong(Object t, Object u) {
-        return ToLongBiFunctions.applyDefault(t, u);
+        return FailableToLongBiFunctions.applyDefault(t, u);
     }
 
 }
