@@ -105,28 +105,33 @@ public class CompatActivity extends Activity implements LifecycleOwner {
         i().c();
     }
 
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public final ResultLauncher launcher(int requestCode) {
         for (Object item : launchers) {
-            ResultLauncher launcher = (ResultLauncher) item;
-            if (launcher.code == requestCode) {
-                launcher.callback.a(launcher.contract.b(resultCode, data));
-                return;
+            if (((ResultLauncher) item).code == requestCode) {
+                return (ResultLauncher) item;
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
+        return null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ResultLauncher launcher = launcher(requestCode);
+        if (launcher != null) {
+            launcher.callback.a(launcher.contract.b(resultCode, data));
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (Object item : launchers) {
-            ResultLauncher launcher = (ResultLauncher) item;
-            if (launcher.code == requestCode) {
-                launcher.callback.a(grantResults.length > 0 && grantResults[0] == 0);
-                return;
-            }
+        ResultLauncher launcher = launcher(requestCode);
+        if (launcher != null) {
+            launcher.callback.a(grantResults.length > 0 && grantResults[0] == 0);
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /** The activity's Lifecycle: observers hear each event, and late ones catch up on add. */

@@ -3,20 +3,17 @@
 package compat;
 
 import android.content.Context;
-import android.os.Bundle;
-
 import app.dravevio.chat.activities.MainActivity;
 import state.StateRegistry;
 
 public final class CompatContextListener {
     public final MainActivity activity;
-    public Bundle restored;
 
     public CompatContextListener(MainActivity activity) {
         this.activity = activity;
     }
 
     public final void a(Context context) {
-        restored = ((StateRegistry) activity.i.d).consumeRestoredStateForKey("androidx:appcompat");
+        ((StateRegistry) activity.i.d).consumeRestoredStateForKey("androidx:appcompat");
     }
 }

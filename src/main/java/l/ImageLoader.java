@@ -6,10 +6,10 @@ import app.disk.DiskImageCache;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Opens an image from its own disk cache, fetching it into the cache first when it is not there.
@@ -19,7 +19,6 @@ public final class ImageLoader {
 
     public ImageLoader(Context context) {
         this.dir = new File(context.getCacheDir(), "image-loader");
-        this.dir.mkdirs();
     }
 
     public final FileInputStream open(String url) throws IOException {
@@ -27,13 +26,7 @@ public final class ImageLoader {
         if (!file.exists()) {
             // Written under a temp name and renamed, so a failed fetch leaves no partial image.
             File temp = new File(this.dir, file.getName() + ".tmp");
-            try (InputStream in = new URL(url).openStream(); FileOutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            }
+            FileUtils.copyURLToFile(new URL(url), temp);
             if (!temp.renameTo(file)) {
                 temp.delete();
                 throw new IOException("Failed to cache " + url);

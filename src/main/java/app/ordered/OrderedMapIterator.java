@@ -4,8 +4,8 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Walks the nodes from head to tail (kind 0) or from tail to head (any other kind), and stays
- * valid when OrderedMap removes a node while it walks.
+ * Walks the nodes from head to tail, and stays valid when OrderedMap removes a node while it
+ * walks.
  */
 public final class OrderedMapIterator implements Iterator, RemovalListener {
     public final int kind;
@@ -14,12 +14,8 @@ public final class OrderedMapIterator implements Iterator, RemovalListener {
 
     public OrderedMapIterator(Node head, Node tail, int kind) {
         this.kind = kind;
-        this.next = kind == 0 ? head : tail;
-        this.end = kind == 0 ? tail : head;
-    }
-
-    public final Node forward(Node node) {
-        return kind == 0 ? node.next : node.prev;
+        this.next = head;
+        this.end = tail;
     }
 
     @Override
@@ -33,17 +29,17 @@ public final class OrderedMapIterator implements Iterator, RemovalListener {
         if (node == null) {
             throw new NoSuchElementException();
         }
-        next = node == end ? null : forward(node);
+        next = node == end ? null : node.next;
         return node;
     }
 
     @Override
     public final void onRemove(Node node) {
         if (node == next) {
-            next = node == end ? null : forward(node);
+            next = node == end ? null : node.next;
         }
         if (node == end) {
-            end = kind == 0 ? node.prev : node.next;
+            end = node.prev;
         }
     }
 }

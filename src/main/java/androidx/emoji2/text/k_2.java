@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * The app's download task: fetches url into uri on the activity's executor, then tells the user.
  */
@@ -32,11 +34,7 @@ public final class k_2 implements Runnable {
         int message = R.string.download_complete;
         try (InputStream in = new URL(this.url).openStream();
                 OutputStream out = this.activity.getContentResolver().openOutputStream(this.uri)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            IOUtils.copy(in, out);
         } catch (Exception e) {
             Log.e("MainActivity", "Download failed", e);
             message = R.string.download_failed;
