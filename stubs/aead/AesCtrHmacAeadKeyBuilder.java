@@ -1,3 +1,6 @@
+// Stands in for the R8-merged Tink builder shared by AES-CTR-HMAC-AEAD keys and HMAC parameters
+// (hands on to tink-android's AesCtrHmacAeadKey and HmacParameters builders). For HMAC parameters
+// the fields hold key size, tag size, hash type and variant in this order.
 package aead;
 
 import com.google.crypto.tink.aead.AesCtrHmacAeadKey;
@@ -6,11 +9,6 @@ import com.google.crypto.tink.mac.HmacParameters;
 import java.security.GeneralSecurityException;
 import secrets.AuthSession;
 
-/**
- * Stands in for the R8-merged Tink builder shared by AES-CTR-HMAC-AEAD keys and HMAC parameters
- * (hands on to tink-android's AesCtrHmacAeadKey and HmacParameters builders). For HMAC parameters
- * the fields hold key size, tag size, hash type and variant in this order.
- */
 public class AesCtrHmacAeadKeyBuilder {
     public Object idRequirement, parameters, aesKeyBytes, hmacKeyBytes;
 

@@ -1,8 +1,9 @@
+// Stands in for the R8-merged Tink helper that makes AES-EAX parameters (hands on to tink-android's
+// AesEaxParameters builder).
 package aead;
 
 import java.security.GeneralSecurityException;
 
-/** Stands in for the R8-merged Tink helper that makes AES-EAX parameters (hands on to tink-android's AesEaxParameters builder). */
 public class AesEaxParameters {
     public final com.google.crypto.tink.aead.AesEaxParameters parameters;
 

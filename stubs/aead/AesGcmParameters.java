@@ -1,8 +1,9 @@
+// Stands in for the R8-merged Tink helper that makes AES-GCM parameters (hands on to tink-android's
+// AesGcmParameters builder).
 package aead;
 
 import java.security.GeneralSecurityException;
 
-/** Stands in for the R8-merged Tink helper that makes AES-GCM parameters (hands on to tink-android's AesGcmParameters builder). */
 public class AesGcmParameters {
     public final com.google.crypto.tink.aead.AesGcmParameters parameters;
 

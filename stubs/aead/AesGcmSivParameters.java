@@ -1,8 +1,9 @@
+// Stands in for the R8-merged Tink helper that makes AES-GCM-SIV parameters (hands on to tink-
+// android's AesGcmSivParameters builder).
 package aead;
 
 import java.security.GeneralSecurityException;
 
-/** Stands in for the R8-merged Tink helper that makes AES-GCM-SIV parameters (hands on to tink-android's AesGcmSivParameters builder). */
 public class AesGcmSivParameters {
     public final com.google.crypto.tink.aead.AesGcmSivParameters parameters;
 

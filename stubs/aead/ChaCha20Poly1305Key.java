@@ -1,10 +1,11 @@
+// Stands in for the R8-merged Tink helper that creates a ChaCha20Poly1305 key (hands on to tink-
+// android's ChaCha20Poly1305Key.create).
 package aead;
 
 import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
 import java.security.GeneralSecurityException;
 import secrets.AuthSession;
 
-/** Stands in for the R8-merged Tink helper that creates a ChaCha20Poly1305 key (hands on to tink-android's ChaCha20Poly1305Key.create). */
 public class ChaCha20Poly1305Key {
     public static com.google.crypto.tink.aead.ChaCha20Poly1305Key create(ParameterVariant variant, AuthSession keyBytes, Integer idRequirement)
             throws GeneralSecurityException {

@@ -1,9 +1,10 @@
+// Stands in for the R8-merged Tink helper that maps a proto hash type onto tink-android's
+// AesCtrHmacAeadParameters.HashType.
 package aead;
 
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters.HashType;
 import java.security.GeneralSecurityException;
 
-/** Stands in for the R8-merged Tink helper that maps a proto hash type onto tink-android's AesCtrHmacAeadParameters.HashType. */
 public class HashTypes {
     public static HashType fromProto(com.google.crypto.tink.proto.HashType hash) throws GeneralSecurityException {
         switch (hash) {

@@ -1,3 +1,5 @@
+// Stands in for the R8-merged Tink helper that names the variants of each AEAD key type: each
+// constant holds tink-android's Variant of that type (legacy is Tink's CRUNCHY).
 package aead;
 
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
@@ -5,10 +7,6 @@ import com.google.crypto.tink.aead.AesGcmSivParameters;
 import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
 import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
 
-/**
- * Stands in for the R8-merged Tink helper that names the variants of each AEAD key type: each
- * constant holds tink-android's Variant of that type (legacy is Tink's CRUNCHY).
- */
 public enum ParameterVariant {
     CHACHA_TINK(ChaCha20Poly1305Parameters.Variant.TINK),
     CHACHA_LEGACY(ChaCha20Poly1305Parameters.Variant.CRUNCHY),

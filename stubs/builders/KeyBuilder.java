@@ -1,3 +1,7 @@
+// Stands in for the R8-merged Tink key builder (hands on to tink-android's AesEaxKey, AesGcmKey,
+// AesGcmSivKey, AesCmacKey and HmacKey builders and the AesCmacParameters builder). As a CMAC
+// parameters builder, parameters holds the key size, keyBytes the tag size and idRequirement the
+// variant.
 package builders;
 
 import com.google.crypto.tink.aead.AesEaxKey;
@@ -11,11 +15,6 @@ import com.google.crypto.tink.util.SecretBytes;
 import java.security.GeneralSecurityException;
 import secrets.AuthSession;
 
-/**
- * Stands in for the R8-merged Tink key builder (hands on to tink-android's AesEaxKey, AesGcmKey,
- * AesGcmSivKey, AesCmacKey and HmacKey builders and the AesCmacParameters builder). As a CMAC
- * parameters builder, parameters holds the key size, keyBytes the tag size and idRequirement the variant.
- */
 public class KeyBuilder {
     public final int kind;
     public Object parameters, keyBytes, idRequirement;

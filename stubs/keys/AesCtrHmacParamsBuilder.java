@@ -1,22 +1,19 @@
+// Stands in for the R8-merged Tink builder of AES-CTR-HMAC-AEAD parameters (hands on to tink-
+// android's AesCtrHmacAeadParameters builder).
 package keys;
 
 import aead.ParameterVariant;
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
 import java.security.GeneralSecurityException;
 
-/**
- * Stands in for the R8-merged Tink builder of AES-CTR-HMAC-AEAD parameters (hands on to
- * tink-android's AesCtrHmacAeadParameters builder). Its callers carry no IV size: it is 16 bytes,
- * the AES block.
- */
 public class AesCtrHmacParamsBuilder {
-    public Integer aesKeySize, hmacKeySize, tagSize;
+    public Integer aesKeySize, ivSize, hmacKeySize, tagSize;
     public AesCtrHmacAeadParameters.HashType hashType;
     public ParameterVariant variant;
 
     public AesCtrHmacAeadParameters build() throws GeneralSecurityException {
         return AesCtrHmacAeadParameters.builder().setAesKeySizeBytes(aesKeySize).setHmacKeySizeBytes(hmacKeySize)
-                .setTagSizeBytes(tagSize).setIvSizeBytes(16).setHashType(hashType)
+                .setTagSizeBytes(tagSize).setIvSizeBytes(ivSize).setHashType(hashType)
                 .setVariant((AesCtrHmacAeadParameters.Variant) variant.variant).build();
     }
 }

@@ -1,10 +1,11 @@
+// Stands in for the R8-merged Tink helper that maps an output prefix type onto tink-android's
+// AesCmacParameters.Variant.
 package mac;
 
 import com.google.crypto.tink.mac.AesCmacParameters.Variant;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import java.security.GeneralSecurityException;
 
-/** Stands in for the R8-merged Tink helper that maps an output prefix type onto tink-android's AesCmacParameters.Variant. */
 public class CmacVariants {
     public static Variant fromProto(OutputPrefixType type) throws GeneralSecurityException {
         switch (type) {

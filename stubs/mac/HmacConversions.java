@@ -1,3 +1,5 @@
+// Stands in for the R8-merged Tink helper that maps proto hash and output prefix types onto tink-
+// android's HmacParameters.
 package mac;
 
 import com.google.crypto.tink.mac.HmacParameters.HashType;
@@ -5,7 +7,6 @@ import com.google.crypto.tink.mac.HmacParameters.Variant;
 import com.google.crypto.tink.proto.OutputPrefixType;
 import java.security.GeneralSecurityException;
 
-/** Stands in for the R8-merged Tink helper that maps proto hash and output prefix types onto tink-android's HmacParameters. */
 public class HmacConversions {
     public static HashType keyBytesFrom(com.google.crypto.tink.proto.HashType hash) throws GeneralSecurityException {
         switch (hash) {

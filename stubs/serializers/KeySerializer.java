@@ -1,6 +1,6 @@
+// Stands in for the R8-merged Tink serializer interface that ProtoKeyParser implements.
 package serializers;
 
-/** Stands in for the R8-merged Tink serializer interface that ProtoKeyParser implements. */
 public interface KeySerializer {
     void serialize(SerializationVisitor visitor, SerializedValue serializedValue);
 }

@@ -1,13 +1,11 @@
+// Stands in for the R8-merged Tink visitor that writes a value behind its key's output prefix
+// (hands on to tink-android's OutputPrefixUtil): out holds what was written.
 package serializers;
 
 import com.google.crypto.tink.internal.OutputPrefixUtil;
 import com.google.crypto.tink.util.Bytes;
 import java.nio.ByteBuffer;
 
-/**
- * Stands in for the R8-merged Tink visitor that writes a value behind its key's output prefix
- * (hands on to tink-android's OutputPrefixUtil): out holds what was written.
- */
 public class SerializationVisitor {
     public byte[] out;
 

@@ -1,6 +1,6 @@
+// Stands in for the R8-merged string concatenation helper of Tink's messages.
 package text;
 
-/** Stands in for the R8-merged string concatenation helper of Tink's messages. */
 public class Messages {
     public static String concat(int value, String prefix) {
         return prefix + value;

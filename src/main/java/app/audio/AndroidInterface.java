@@ -8,6 +8,7 @@ import activity.PermissionRequester;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.provider.Settings;
@@ -224,5 +225,7 @@ public final class AndroidInterface {
     @JavascriptInterface
     public void setStatusBarColor(int r, int g, int b) {
         Log.e("AndroidInterface", String.format("Color: red=%d, green=%d, blue=%d", Integer.valueOf(r), Integer.valueOf(g), Integer.valueOf(b)));
+        // The page calls the bridge off the UI thread, and the window may only be changed on it.
+        this.activity.runOnUiThread(() -> this.activity.getWindow().setStatusBarColor(Color.rgb(r, g, b)));
     }
 }

@@ -16,7 +16,7 @@ public final class ReflectionFallback implements ClassBasedDeclarationContainer 
     }
 
     /**
-     * Equality depends only on type(), which is the same class here, so any two instances are
+     * Equality depends only on getJClass(), which is y_2 here, so any two instances are
      * equal. hashCode matches that.
      */
     public final boolean equals(Object obj) {

@@ -12,6 +12,18 @@ public final class IndexedOrderedMap extends OrderedMap {
     }
 
     @Override
+    public final Object put(Object key, Object value) {
+        Node node = getNode(key);
+        if (node != null) {
+            return node.setValue(value);
+        }
+        // The base put links the new node at the tail, where the index picks it up.
+        super.put(key, value);
+        index.put(key, tail);
+        return null;
+    }
+
+    @Override
     public final Object remove(Object obj) {
         // The base remove looks the node up through getNode, so the index entry must still be
         // present here.

@@ -32,6 +32,27 @@ public class OrderedMap implements Iterable {
         return null;
     }
 
+    /**
+     * A key already present gets the new value and its old one is returned; otherwise a new node
+     * goes at the tail and null is returned.
+     */
+    public Object put(Object key, Object value) {
+        Node node = getNode(key);
+        if (node != null) {
+            return node.setValue(value);
+        }
+        node = new Node(key, value);
+        size++;
+        if (tail == null) {
+            head = node;
+        } else {
+            tail.next = node;
+            node.prev = tail;
+        }
+        tail = node;
+        return null;
+    }
+
     public Object remove(Object obj) {
         Node node = getNode(obj);
         if (node == null) {

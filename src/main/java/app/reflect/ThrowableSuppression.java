@@ -11,7 +11,7 @@ public abstract class ThrowableSuppression {
         // Looks up Throwable.addSuppressed(Throwable) by reflection; stays null if it is missing.
         Method obj;
         Method[] methods = Throwable.class.getMethods();
-        // The result of getMethods() is passed to c.b before the scan.
+        // The result of getMethods() is checked for null before the scan.
         Intrinsics.checkNotNull(methods);
         int length = methods.length;
         int i = 0;

@@ -174,8 +174,9 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
         FailableIntConsumers.acceptBoth((FailableIntConsumer)first, (FailableIntConsumer)second, t);
     }
     /**
-     * This is not an override: andThen(IOFunction) below serves both IOTriFunction and IOQuadFunction.
-     * The quad variant is reachable only by this name.
+     * This is not an override: andThen(IOFunction) below serves both IOTriFunction and IOQuadFunction,
+     * since the four-argument apply of its result ignores mode. This name gives the same quad
+     * composition under mode 18.
      */
     public final IOQuadFunction andThenQuad(IOFunction after) {
         switch (mode) {

@@ -371,6 +371,7 @@ public final class ProtoKeyParser
                                         aesKeySize));
                     }
                     paramsBuilder.aesKeySize = aesKeySize;
+                    paramsBuilder.ivSize = proto.getAesCtrKey().getParams().getIvSize();
 
                     // Hmac part
                     int hmacKeySize = proto.getHmacKey().getKeyValue().size();
@@ -418,7 +419,7 @@ public final class ProtoKeyParser
                     }
                     paramsBuilder.variant = cryptoVariant;
 
-                    // Built only after all three sizes, the hash type and the final variant are
+                    // Built only after all four sizes, the hash type and the final variant are
                     // set.
                     AesCtrHmacAeadParameters params = paramsBuilder.build();
 

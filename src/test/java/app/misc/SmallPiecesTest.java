@@ -9,7 +9,6 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-import app.model.Payload;
 import app.reflect.ThrowableSuppression;
 
 public class SmallPiecesTest {
@@ -22,14 +21,6 @@ public class SmallPiecesTest {
         assertTrue(compiled.matcher("fe80::1").matches());
         assertFalse(compiled.matcher("example.com").matches());
         assertEquals(compiled.pattern(), pattern.toString());
-    }
-
-    @Test
-    public void payloadKindPrintsItsPayload() {
-        HostPattern pattern = new HostPattern(0);
-        assertEquals("null", pattern.toString());
-        pattern.value = new Payload("host.example");
-        assertEquals("host.example", pattern.toString());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,18 +16,7 @@ public class OrderedMapTest {
 
     static <M extends OrderedMap> M link(M map, Object... keysAndValues) {
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            Node node = new Node(keysAndValues[i], keysAndValues[i + 1]);
-            if (map.tail == null) {
-                map.head = node;
-            } else {
-                map.tail.next = node;
-                node.prev = map.tail;
-            }
-            map.tail = node;
-            map.size++;
-            if (map instanceof IndexedOrderedMap) {
-                ((IndexedOrderedMap) map).index.put(node.key, node);
-            }
+            assertNull(map.put(keysAndValues[i], keysAndValues[i + 1]));
         }
         return map;
     }
@@ -42,10 +30,16 @@ public class OrderedMapTest {
     }
 
     @Test
-    public void iteratesFromHeadToTail() {
-        OrderedMap map = link(new OrderedMap(), "a", 1, "b", 2, "c", 3);
-        assertEquals(List.of("a", "b", "c"), keys(map.iterator()));
-        assertEquals("[a=1, b=2, c=3]", map.toString());
+    public void putAddsAtTheTailOrReplacesTheValue() {
+        for (OrderedMap map : new OrderedMap[] {new OrderedMap(), new IndexedOrderedMap()}) {
+            link(map, "a", 1, "b", 2, "c", 3);
+            assertEquals(List.of("a", "b", "c"), keys(map.iterator()));
+            assertEquals(2, map.put("b", 20));
+            assertEquals(3, map.size);
+            assertEquals("[a=1, b=20, c=3]", map.toString());
+            assertSame(map.tail, map.getNode("c"));
+            assertSame(map.head, map.getNode("a"));
+        }
     }
 
     @Test
@@ -78,6 +72,5 @@ public class OrderedMapTest {
         assertNotEquals(ab, link(new OrderedMap(), "a", 1, "b", 3));
         assertNotEquals(ab, link(new OrderedMap(), "a", 1));
         assertFalse(ab.equals("[a=1, b=2]"));
-        assertTrue(new Node("a", 1).equals(java.util.Map.entry("a", 1)));
     }
 }

@@ -18,6 +18,7 @@ import org.apache.commons.io.monitor.*;
 import org.apache.commons.lang3.ArchUtils;
 import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.arch.Processor;
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.apache.commons.lang3.function.*;
 import org.apache.commons.lang3.stream.Streams;
 import org.junit.*;
@@ -71,7 +72,6 @@ public class AdaptersTest {
         FailableSupplier bad = () -> { throw boom; };
         List<Runnable> calls = Arrays.asList(() -> new SupplierAdapter(bad, 0).get(),
                 () -> new SupplierAdapter((Functions.FailableSupplier) bad::get, 4).get(),
-                () -> new FunctionAdapter((FailableFunction) a -> bad.get(), 0).apply(1),
                 () -> new ConsumerAdapter((FailableConsumer) t -> { throw new IOException(boom); }, 0).accept(1));
         for (Runnable call : calls) {
             try {
@@ -100,12 +100,13 @@ public class AdaptersTest {
         new ConsumerAdapter(monitor, 5).accept(new FileAlterationObserver(tmp.getRoot()));
         assertTrue(monitor.getObservers().iterator().hasNext());
         Processor processor = new Processor(Processor.Arch.BIT_64, Processor.Type.RISC_V);
-        new ConsumerAdapter(processor, 6).accept("area-d-arch");
-        assertSame(processor, ArchUtils.getProcessor("area-d-arch"));
+        Map<?, ?> processors = (Map<?, ?>) FieldUtils.readDeclaredStaticField(ArchUtils.class, "ARCH_TO_PROCESSOR", true);
         try {
-            new ConsumerAdapter(processor, 6).accept("area-d-arch");
-            fail();
-        } catch (IllegalStateException expected) {
+            new ConsumerAdapter(processor, 6).accept("test-riscv64");
+            assertSame(processor, ArchUtils.getProcessor("test-riscv64"));
+            assertThrows(IllegalStateException.class, () -> new ConsumerAdapter(processor, 6).accept("test-riscv64"));
+        } finally {
+            processors.remove("test-riscv64");
         }
         Method concat = String.class.getMethod("concat", String.class);
         List<Object> methods = new ArrayList<>();

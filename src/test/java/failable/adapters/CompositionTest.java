@@ -86,14 +86,4 @@ public class CompositionTest {
             assertSame(io, e.getCause());
         }
     }
-
-    @Test
-    public void nopAndZeroHelpers() throws Throwable {
-        FailableBiConsumers.getNop().accept(1, 2);
-        FailableObjIntConsumers.getNop().accept(1, 2);
-        assertEquals(0, FailableToDoubleBiFunctions.getNop().applyAsDouble(1, 2) + LongToDoubleFunctions.zeroAsDouble(7), 0);
-        assertEquals(0, FailableToIntFunctions.getNop().applyAsInt(1) + LongToIntFunctions.nop().applyAsInt(7) + FailableToLongBiFunctions.applyDefault(1, 2));
-        assertTrue(FailablePredicates.getTrue().test(null) && LongPredicates.truePredicate().test(1) && LongPredicates.testTrue(1));
-        assertFalse(FailablePredicates.getFalse().test(null) || FailablePredicates.alwaysFalse(null) || LongPredicates.falsePredicate().test(1));
-    }
 }

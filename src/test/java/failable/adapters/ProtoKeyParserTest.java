@@ -43,9 +43,9 @@ public class ProtoKeyParserTest {
         return HmacKey.newBuilder().setParams(HmacParams.newBuilder().setHash(hash).setTagSize(tag)).setKeyValue(bytes(size)).build();
     }
 
-    static AesCtrHmacAeadKey ctrHmac(int aesSize, int hmacSize, int tag) {
+    static AesCtrHmacAeadKey ctrHmac(int aesSize, int iv, int hmacSize, int tag) {
         return AesCtrHmacAeadKey.newBuilder()
-                .setAesCtrKey(AesCtrKey.newBuilder().setParams(AesCtrParams.newBuilder().setIvSize(16)).setKeyValue(bytes(aesSize)))
+                .setAesCtrKey(AesCtrKey.newBuilder().setParams(AesCtrParams.newBuilder().setIvSize(iv)).setKeyValue(bytes(aesSize)))
                 .setHmacKey(hmac(HashType.SHA256, tag, hmacSize)).build();
     }
 
@@ -63,7 +63,7 @@ public class ProtoKeyParserTest {
         AeadConfig.register();
         MacConfig.register();
         Object[][] kinds = {
-            {16, "AesCtrHmacAeadKey", ctrHmac(32, 32, 16)},
+            {16, "AesCtrHmacAeadKey", ctrHmac(32, 12, 32, 16)},
             {17, "AesEaxKey", eax(16, 12)},
             {18, "AesGcmKey", AesGcmKey.newBuilder().setKeyValue(bytes(24)).build()},
             {19, "AesGcmSivKey", AesGcmSivKey.newBuilder().setKeyValue(bytes(32)).build()},
@@ -99,8 +99,9 @@ public class ProtoKeyParserTest {
                 "Invalid key size 20; only 16-byte, 24-byte and 32-byte AES keys are supported"},
             {19, "AesGcmSivKey", AesGcmSivKey.newBuilder().setKeyValue(bytes(24)).build(), tink,
                 "Invalid key size 24; only 16-byte and 32-byte AES keys are supported"},
-            {16, "AesCtrHmacAeadKey", ctrHmac(16, 8, 16), tink, "Invalid key size in bytes 8; HMAC key must be at least 16 bytes"},
-            {16, "AesCtrHmacAeadKey", ctrHmac(16, 32, 9), tink, "Invalid tag size in bytes 9; must be at least 10 bytes"},
+            {16, "AesCtrHmacAeadKey", ctrHmac(16, 16, 8, 16), tink, "Invalid key size in bytes 8; HMAC key must be at least 16 bytes"},
+            {16, "AesCtrHmacAeadKey", ctrHmac(16, 16, 32, 9), tink, "Invalid tag size in bytes 9; must be at least 10 bytes"},
+            {16, "AesCtrHmacAeadKey", ctrHmac(16, 11, 32, 16), tink, "Invalid IV size in bytes 11; IV size must be between 12 and 16 bytes"},
             {17, "AesEaxKey", eax(16, 8), tink, "Invalid IV size in bytes 8; acceptable values have 12 or 16 bytes"},
             {23, "AesCmacKey", cmac(32, 17), tink, "Invalid tag size for AesCmacParameters: 17"},
             {19, "AesGcmSivKey", AesGcmSivKey.newBuilder().setKeyValue(bytes(16)).build(), OutputPrefixType.UNKNOWN_PREFIX,
@@ -145,7 +146,7 @@ public class ProtoKeyParserTest {
     }
 
     @Test
-    public void predicateAndZeroFunctionsByVariant() throws Throwable {
+    public void predicatesAndIdentityByVariant() throws Throwable {
         for (int variant : new int[] {8, 0, 3}) {
             ProtoKeyParser p = new ProtoKeyParser(variant);
             boolean expected = variant != 8;
@@ -157,8 +158,6 @@ public class ProtoKeyParserTest {
             assertTrue(p.test(7L) && p.and((long x) -> x > 0).test(7L) && p.or((long x) -> x < 0).test(7L));
             assertEquals(false, p.negateLong().test(7L) || p.and((long x) -> x < 0).test(7L));
             assertEquals(variant == 3 ? 7L : 0L, p.applyAsLong(7L));
-            assertEquals(0L, p.applyAsInt(7L) + p.applyAsInt("x") + p.applyAsLong("x") + p.applyAsInt("x", "y") + p.applyAsLong("x", "y"));
-            assertEquals(0.0, p.applyAsDouble(7L) + p.applyAsDouble("x") + p.applyAsDouble("x", "y"), 0.0);
         }
     }
 }

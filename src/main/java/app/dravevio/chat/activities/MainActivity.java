@@ -148,6 +148,7 @@ public final class MainActivity extends CompatActivity {
         s.setAllowContentAccess(false);
         s.setUseWideViewPort(false);
         s.setSupportZoom(false);
+        s.setSupportMultipleWindows(true);
         s.setCacheMode(WebSettings.LOAD_DEFAULT);
         s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         s.setMediaPlaybackRequiresUserGesture(false);

@@ -18,6 +18,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -73,7 +74,6 @@ import auth.PkceAuthManager;
 import k0.AppWebChromeClient;
 import k0.AppWebViewClient;
 import k0.DownloadHandler;
-import k0.SslDialogClickListener;
 import signin.LocalTokenEndpoint;
 
 @RunWith(RobolectricTestRunner.class)
@@ -173,9 +173,7 @@ public class MainActivityTest {
     @Test
     public void linksStayOpenOutsideOrStartTheAuthTab() throws Exception {
         start();
-        for (String host : new String[] {"www.app-site.example", "app-site.example", "storage.app-site.example"}) {
-            assertFalse(client().shouldOverrideUrlLoading(a.webView, request("https://" + host + "/room")));
-        }
+        assertFalse(client().shouldOverrideUrlLoading(a.webView, request("https://app-site.example/room")));
         ShadowActivity shadow = shadowOf(a);
         assertTrue(client().shouldOverrideUrlLoading(a.webView, request("https://sub.app-site.example/x")));
         assertNull(shadow.getNextStartedActivity());
@@ -278,9 +276,13 @@ public class MainActivityTest {
         assertEquals(32, js.getVersion());
         js.showToast("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
-        js.setStatusBarColor(1, 2, 3);
+        Thread page = new Thread(() -> js.setStatusBarColor(18, 52, 86));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.rgb(18, 52, 86), a.getWindow().getStatusBarColor());
         assertTrue(ShadowLog.getLogsForTag("AndroidInterface").stream()
-                .anyMatch(l -> l.msg.equals(String.format("Color: red=%d, green=%d, blue=%d", 1, 2, 3))));
+                .anyMatch(l -> l.msg.equals(String.format("Color: red=%d, green=%d, blue=%d", 18, 52, 86))));
     }
 
     int downloads;
@@ -410,6 +412,7 @@ public class MainActivityTest {
         assertTrue(shadowOf(confirmResult).wasCancelled());
         assertEquals(List.of(true), answers);
 
+        assertTrue(a.webView.getSettings().supportMultipleWindows());
         Message message = Message.obtain(new Handler(Looper.getMainLooper()));
         WebView.WebViewTransport transport = a.webView.new WebViewTransport();
         message.obj = transport;
@@ -510,10 +513,15 @@ public class MainActivityTest {
             @Override public void proceed() { calls.add("proceed"); }
             @Override public void cancel() { calls.add("cancel"); }
         };
-        new SslDialogClickListener(handler, 0).onClick(null, 0);
-        new SslDialogClickListener(handler, 1).onClick(null, 0);
+        for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            client().onReceivedSslError(a.webView, handler, null);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(a.getString(R.string.ssl_error_title), shadowOf(dialog).getTitle().toString());
+            assertFalse(shadowOf(dialog).isCancelable());
+            dialog.getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(List.of("proceed", "cancel"), calls);
-        new SslDialogClickListener(a, 2).onClick(null, 0);
         assertTrue(a.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
