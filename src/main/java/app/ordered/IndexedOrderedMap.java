@@ -13,14 +13,11 @@ public final class IndexedOrderedMap extends OrderedMap {
 
     @Override
     public final Object put(Object key, Object value) {
-        Node node = getNode(key);
-        if (node != null) {
-            return node.setValue(value);
-        }
-        // The base put links the new node at the tail, where the index picks it up.
-        super.put(key, value);
-        index.put(key, tail);
-        return null;
+        // The base put finds a key already there through the index; a new key is linked at the
+        // tail, where the index picks it up.
+        Object old = super.put(key, value);
+        index.putIfAbsent(key, tail);
+        return old;
     }
 
     @Override
