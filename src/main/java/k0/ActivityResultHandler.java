@@ -70,7 +70,7 @@ public final class ActivityResultHandler implements b.b_2 {
                             uriArr = new Uri[]{intent.getData()};
                         } else if (mainActivity.tempImagePath != null) {
                             File file = new File(mainActivity.tempImagePath);
-                            if (file.exists()) {
+                            if (file.length() > 0) {
                                 uriArr = new Uri[]{FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".provider", file)};
                             }
                         }

@@ -38,6 +38,7 @@ public final class AuthTokenCallback implements Callback {
         // Only 2xx counts as success. For example, 400 or 302 both call fail().
         if (!(200 <= code && code < 300)) {
             new IOException("Unexpected response: " + response);
+            response.close();
             authSession.fail();
             return;
         }

@@ -130,6 +130,10 @@ public final class AndroidInterface {
         // The name is fixed, so each recording overwrites the last one.
         this.recordingFile = new File(cacheDir, "recording_temp.mp4");
         try {
+            // A recorder still running from an earlier start is released before it is replaced.
+            if (this.recorder != null) {
+                this.recorder.release();
+            }
             if (Build.VERSION.SDK_INT >= 31) {
                 this.recorder = RecorderFactory.create(this.activity);
             } else {

@@ -282,8 +282,10 @@ public final class MainActivity extends CompatActivity {
             if (!f.delete()) Log.w("MainActivity", "Unable to delete temp image: " + f.getAbsolutePath());
         }
         executor.shutdownNow();
+        contextBridge.executor.shutdown();
         CookieManager.getInstance().flush();
         mainHandler.removeCallbacksAndMessages(null);
+        reloadHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -61,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -259,6 +261,9 @@ public class MainActivityTest {
         assertNull(js.recorder);
 
         assertTrue(js.startRecording());
+        MediaRecorder first = js.recorder;
+        assertTrue(js.startRecording());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
         byte[] audio = {1, 2, 3, 4, 5};
         Files.write(js.recordingFile.toPath(), audio);
         assertEquals(Base64.encodeToString(audio, 2), js.stopRecording());
@@ -418,8 +423,13 @@ public class MainActivityTest {
         message.obj = transport;
         assertTrue(chrome().onCreateWindow(a.webView, false, true, message));
         WebViewClient popup = shadowOf(transport.getWebView()).getWebViewClient();
+        assertTrue(popup.shouldOverrideUrlLoading(transport.getWebView(), request("https://app-site.example/p")));
+        assertEquals("https://app-site.example/p", shadowOf(a.webView).getLastLoadedUrl());
+        Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example/p"));
+        resolves(outside);
         assertTrue(popup.shouldOverrideUrlLoading(transport.getWebView(), request("https://elsewhere.example/p")));
-        assertEquals("https://elsewhere.example/p", shadowOf(a.webView).getLastLoadedUrl());
+        assertEquals("https://app-site.example/p", shadowOf(a.webView).getLastLoadedUrl());
+        assertEquals(outside.getData(), shadowOf(a).getNextStartedActivity().getData());
     }
 
     static byte[] read(WebResourceResponse response) throws Exception {
