@@ -60,11 +60,10 @@ public class OrderedMap implements Iterable {
         }
         // Only reached when the key was found, so a missing key leaves size unchanged.
         size--;
-        WeakHashMap map = iterators;
-        if (!map.isEmpty()) {
+        if (!iterators.isEmpty()) {
             // Listeners are told before unlinking, while the node still has its prev and next
             // links.
-            for (RemovalListener removalListener : (Set<RemovalListener>) map.keySet()) {
+            for (RemovalListener removalListener : (Set<RemovalListener>) iterators.keySet()) {
                 removalListener.onRemove(node);
             }
         }
@@ -96,19 +95,18 @@ public class OrderedMap implements Iterable {
         if (!(obj instanceof OrderedMap)) {
             return false;
         }
-        OrderedMap orderedMap = (OrderedMap) obj;
-        if (size != orderedMap.size) {
+        OrderedMap other = (OrderedMap) obj;
+        if (size != other.size) {
             return false;
         }
         Iterator it = iterator();
-        Iterator it2 = orderedMap.iterator();
-        while (((OrderedMapIterator) it).hasNext()) {
-            OrderedMapIterator orderedMapIterator = (OrderedMapIterator) it2;
-            if (!orderedMapIterator.hasNext()) {
+        Iterator it2 = other.iterator();
+        while (it.hasNext()) {
+            if (!it2.hasNext()) {
                 break;
             }
-            Map.Entry next = (Map.Entry) ((OrderedMapIterator) it).next();
-            Object next2 = orderedMapIterator.next();
+            Map.Entry next = (Map.Entry) it.next();
+            Object next2 = it2.next();
             // A null entry on the left matches only a null on the right.
             if (next == null || next.equals(next2)) {
                 if (next == null && next2 != null) {
@@ -120,7 +118,7 @@ public class OrderedMap implements Iterable {
         }
         // Entries left on either side mean the lists differ in length even though the sizes
         // matched.
-        if (((OrderedMapIterator) it).hasNext() || ((OrderedMapIterator) it2).hasNext()) {
+        if (it.hasNext() || it2.hasNext()) {
             return false;
         }
         return true;
@@ -132,8 +130,8 @@ public class OrderedMap implements Iterable {
      */
     public final int hashCode() {
         int i = 0;
-        for (Iterator it = iterator(); ((OrderedMapIterator) it).hasNext(); ) {
-            i += ((Map.Entry) ((OrderedMapIterator) it).next()).hashCode();
+        for (Iterator it = iterator(); it.hasNext(); ) {
+            i += ((Map.Entry) it.next()).hashCode();
         }
         return i;
     }
@@ -143,17 +141,17 @@ public class OrderedMap implements Iterable {
      * toString.
      */
     public final Iterator iterator() {
-        OrderedMapIterator orderedMapIterator = new OrderedMapIterator(this.head, this.tail, 0);
-        this.iterators.put(orderedMapIterator, Boolean.FALSE);
-        return orderedMapIterator;
+        OrderedMapIterator iterator = new OrderedMapIterator(this.head, this.tail, 0);
+        this.iterators.put(iterator, Boolean.FALSE);
+        return iterator;
     }
 
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("[");
-        for (Iterator it = iterator(); ((OrderedMapIterator) it).hasNext(); ) {
-            sb.append(((Map.Entry) ((OrderedMapIterator) it).next()).toString());
-            if (((OrderedMapIterator) it).hasNext()) {
+        for (Iterator it = iterator(); it.hasNext(); ) {
+            sb.append(((Map.Entry) it.next()).toString());
+            if (it.hasNext()) {
                 sb.append(", ");
             }
         }

@@ -35,7 +35,7 @@ public abstract class ThrowableSuppression {
             }
             i++;
         }
-        addSuppressedMethod = (Method) obj;
+        addSuppressedMethod = obj;
         for (Method method2 : methods) {
             if (Intrinsics.areEqual(method2.getName(), "getSuppressed")) {
                 break;
