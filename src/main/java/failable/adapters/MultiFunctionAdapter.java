@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.time.chrono.ChronoZonedDateTime;
+import java.util.Objects;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -19,6 +20,7 @@ import org.apache.commons.io.function.IOQuadFunction;
 import org.apache.commons.io.function.IOSupplier;
 import org.apache.commons.io.function.IOTriConsumer;
 import org.apache.commons.io.function.IOTriFunction;
+import org.apache.commons.io.function.Uncheck;
 import org.apache.commons.lang3.Functions;
 import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableBiConsumer;
@@ -68,7 +70,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
     public final IOBiConsumer andThen(IOBiConsumer after) {
         switch (mode) {
             default:
-                return org.apache.commons.io.function.g.a(this, after);
+                return new MultiFunctionAdapter(15, this, Objects.requireNonNull(after));
             }
     }
     /**
@@ -85,7 +87,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
     public final BiConsumer asBiConsumer() {
         switch (mode) {
             default:
-                return org.apache.commons.io.function.g.b(this);
+                return IOBiConsumer.super.asBiConsumer();
             }
     }
     /**
@@ -95,19 +97,19 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
     public final Supplier asSupplier() {
         switch (mode) {
             case 10:
-                return org.apache.commons.io.function.O_2.a(this);
+                return IOSupplier.super.asSupplier();
             case 11:
-                return org.apache.commons.io.function.O_2.a(this);
+                return IOSupplier.super.asSupplier();
             case 12:
-                return org.apache.commons.io.function.O_2.a(this);
+                return IOSupplier.super.asSupplier();
             case 13:
-                return org.apache.commons.io.function.O_2.a(this);
+                return IOSupplier.super.asSupplier();
             case 14:
-                return org.apache.commons.io.function.O_2.a(this);
+                return IOSupplier.super.asSupplier();
             case 16:
-                return org.apache.commons.io.function.O_2.a(this);
+                return IOSupplier.super.asSupplier();
             default:
-                return org.apache.commons.io.function.O_2.a(this);
+                return IOSupplier.super.asSupplier();
             }
     }
     /**
@@ -131,9 +133,9 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
             case 14:
                 return ((SizeFileFilter)first).accept((Path)second, null);
             case 16:
-                return org.apache.commons.io.function.v_2.q((IOFunction)first, (IOSupplier)second);
+                return Uncheck.apply((IOFunction)first, Uncheck.get((IOSupplier)second));
             case 17:
-                return org.apache.commons.io.function.v_2.r((IOFunction)first, (Supplier)second);
+                return Uncheck.apply((IOFunction)first, ((Supplier)second).get());
             default:
                 return Functions.apply((Functions.FailableFunction)first, second);
             }
@@ -181,7 +183,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
     public final IOQuadFunction andThenQuad(IOFunction after) {
         switch (mode) {
             default:
-                return org.apache.commons.io.function.F_2.a(this, after);
+                return new MultiFunctionAdapter(18, this, Objects.requireNonNull(after));
             }
     }
     /**
@@ -189,7 +191,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
      */
     @Override
     public final Object apply(Object t, Object u, Object s, Object f) throws java.io.IOException {
-        return org.apache.commons.io.function.F_2.b((IOQuadFunction)first, (IOFunction)second, t, u, s, f);
+        return Uncheck.apply((IOFunction)second, Uncheck.apply((IOQuadFunction)first, t, u, s, f));
     }
     /**
      * Always casts first and second to long consumers, whatever the mode.
@@ -202,7 +204,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
     public final IOTriConsumer andThen(IOTriConsumer after) {
         switch (mode) {
             default:
-                return org.apache.commons.io.function.P_2.a(this, after);
+                return new MultiFunctionAdapter(19, this, Objects.requireNonNull(after));
             }
     }
     /**
@@ -215,7 +217,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
             case 9:
                 return TriFunctions.applyThen((TriFunction)first, (Function)second, t, u, s);
             default:
-                return org.apache.commons.io.function.Q_2.b((IOTriFunction)first, (IOFunction)second, t, u, s);
+                return Uncheck.apply((IOFunction)second, Uncheck.apply((IOTriFunction)first, t, u, s));
             }
     }
     /**
@@ -229,7 +231,7 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
     public final MultiFunctionAdapter andThen(IOFunction after) {
         switch (mode) {
             default:
-                return org.apache.commons.io.function.Q_2.a(this, after);
+                return new MultiFunctionAdapter(20, this, Objects.requireNonNull(after));
             }
     }
     /**
@@ -243,7 +245,8 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
                 FailableBiConsumers.acceptBoth((FailableBiConsumer)first, (FailableBiConsumer)second, t, u);
                 return;
             default:
-                org.apache.commons.io.function.g.c((IOBiConsumer)first, (IOBiConsumer)second, t, u);
+                Uncheck.accept((IOBiConsumer)first, t, u);
+                Uncheck.accept((IOBiConsumer)second, t, u);
                 return;
             }
     }
@@ -252,7 +255,8 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
      */
     @Override
     public final void accept(Object t, Object u, Object s) throws java.io.IOException {
-        org.apache.commons.io.function.P_2.b((IOTriConsumer)first, (IOTriConsumer)second, t, u, s);
+        Uncheck.accept((IOTriConsumer)first, t, u, s);
+        Uncheck.accept((IOTriConsumer)second, t, u, s);
     }
     /**
      * Chaining nests adapters. a.andThen(b).andThen(c) gives adapter(3, adapter(3, a, b), c), and

@@ -42,7 +42,7 @@ public final class MultiRunnableAdapter implements FailableBooleanSupplier, Fail
     public final Supplier asSupplier() {
         switch (mode) {
             default:
-                return org.apache.commons.io.function.O_2.a(this);
+                return IOSupplier.super.asSupplier();
             }
     }
     /**

@@ -1,6 +1,7 @@
 package org.apache.commons.io;
 
 import java.io.File;
+import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -9,7 +10,8 @@ import org.apache.commons.io.filefilter.IOFileFilter;
 import org.apache.commons.io.function.IOConsumer;
 import org.apache.commons.io.function.IOFunction;
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.v_2;
+
+import failable.adapters.MultiFunctionAdapter;
 
 /**
  * Adapts two file filters to an {@link IOFunction} on a file; the kind selects which {@link FileUtils} operation
@@ -40,7 +42,7 @@ public final class FileFilterFunction implements IOFunction {
     public IOConsumer andThen(final Consumer after) {
         switch (kind) {
         default:
-            return v_2.a(this, after);
+            return IOFunction.super.andThen(after);
         }
     }
 
@@ -61,7 +63,7 @@ public final class FileFilterFunction implements IOFunction {
     public Function asFunction() {
         switch (kind) {
         default:
-            return v_2.e(this);
+            return IOFunction.super.asFunction();
         }
     }
 
@@ -69,7 +71,7 @@ public final class FileFilterFunction implements IOFunction {
     public IOFunction compose(final Function before) {
         switch (kind) {
         default:
-            return v_2.f(this, before);
+            return IOFunction.super.compose(before);
         }
     }
 
@@ -77,7 +79,7 @@ public final class FileFilterFunction implements IOFunction {
     public IOConsumer andThen(final IOConsumer after) {
         switch (kind) {
         default:
-            return v_2.b(this, after);
+            return IOFunction.super.andThen(after);
         }
     }
 
@@ -85,7 +87,7 @@ public final class FileFilterFunction implements IOFunction {
     public IOFunction compose(final IOFunction before) {
         switch (kind) {
         default:
-            return v_2.g(this, before);
+            return IOFunction.super.compose(before);
         }
     }
 
@@ -93,7 +95,7 @@ public final class FileFilterFunction implements IOFunction {
     public IOFunction andThen(final Function after) {
         switch (kind) {
         default:
-            return v_2.c(this, after);
+            return IOFunction.super.andThen(after);
         }
     }
 
@@ -101,7 +103,7 @@ public final class FileFilterFunction implements IOFunction {
     public IOSupplier compose(final Supplier before) {
         switch (kind) {
         default:
-            return v_2.h(this, before);
+            return new MultiFunctionAdapter(17, this, Objects.requireNonNull(before));
         }
     }
 
@@ -109,7 +111,7 @@ public final class FileFilterFunction implements IOFunction {
     public IOFunction andThen(final IOFunction after) {
         switch (kind) {
         default:
-            return v_2.d(this, after);
+            return IOFunction.super.andThen(after);
         }
     }
 
@@ -117,7 +119,7 @@ public final class FileFilterFunction implements IOFunction {
     public IOSupplier compose(final IOSupplier before) {
         switch (kind) {
         default:
-            return v_2.i(this, before);
+            return new MultiFunctionAdapter(16, this, Objects.requireNonNull(before));
         }
     }
 

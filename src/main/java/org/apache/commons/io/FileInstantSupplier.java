@@ -5,7 +5,6 @@ import java.time.Instant;
 import java.util.function.Supplier;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.O_2;
 
 /**
  * Adapts single-file operations that take an {@link Instant} to {@link IOSupplier}; the kind selects which
@@ -29,9 +28,9 @@ public final class FileInstantSupplier implements IOSupplier {
     public Supplier asSupplier() {
         switch (kind) {
         case 0:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         default:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         }
     }
 

@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.function.Supplier;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.O_2;
 
 /**
  * Adapts a directory, a recursion flag and an extension array to {@link IOSupplier}; the kind selects which
@@ -31,9 +30,9 @@ public final class FileListSupplier implements IOSupplier {
         // when get() runs.
         switch (kind) {
         case 0:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         default:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         }
     }
 

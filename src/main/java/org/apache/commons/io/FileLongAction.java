@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.function.Supplier;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.O_2;
 import org.apache.commons.lang3.function.Failable;
 import org.apache.commons.lang3.function.FailableLongConsumer;
 import org.apache.commons.lang3.function.FailableRunnable;
@@ -36,9 +35,9 @@ public final class FileLongAction implements IOSupplier, FailableRunnable {
     public Supplier asSupplier() {
         switch (kind) {
         case 0:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         default:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         }
     }
 

@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.function.Supplier;
 
 import org.apache.commons.io.function.IOSupplier;
-import org.apache.commons.io.function.O_2;
 
 /**
  * Adapts single-file operations to {@link IOSupplier}; the kind selects which {@link FileUtils} operation runs.
@@ -25,15 +24,15 @@ public final class FileOperationSupplier implements IOSupplier {
         // All branches are identical, so the kind is checked only when get() runs.
         switch (kind) {
         case 0:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         case 1:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         case 2:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         case 3:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         default:
-            return O_2.a(this);
+            return IOSupplier.super.asSupplier();
         }
     }
 

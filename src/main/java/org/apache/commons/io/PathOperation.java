@@ -29,7 +29,7 @@ public final class PathOperation implements IOBiFunction {
     public IOBiFunction andThen(IOFunction after) {
         switch (kind) {
         default:
-            return org.apache.commons.io.function.j_2.a(this, after);
+            return IOBiFunction.super.andThen(after);
         }
     }
 
@@ -104,56 +104,56 @@ public final class PathOperation implements IOBiFunction {
         // Every branch returns the same adapter, so the kind takes effect only in apply().
         switch (kind) {
         case 0:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 1:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 2:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 3:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
 
         case 4:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 5:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 6:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 7:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 8:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 9:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 10:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 11:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 12:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 13:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 14:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 15:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 16:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 17:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 18:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 19:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 20:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 21:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 22:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         case 23:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         default:
-            return org.apache.commons.io.function.j_2.b(this);
+            return IOBiFunction.super.asBiFunction();
         }
     }
 
