@@ -21,7 +21,7 @@ public abstract class LongToDoubleFunctions {
      */
     public static double zeroAsDouble(final long value) {
         // Ignores the argument; every input, including Long.MIN_VALUE, gives 0.0.
-        return (double) 0;
+        return 0.0d;
     }
 
 }

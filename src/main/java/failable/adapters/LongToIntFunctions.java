@@ -20,7 +20,7 @@ public abstract class LongToIntFunctions {
      */
     public static int zeroAsInt(final long value) {
         // Ignores the argument, so nothing is narrowed from long to int; every input gives 0.
-        return (int) 0;
+        return 0;
     }
 
 }

@@ -52,19 +52,12 @@ public final class MultiRunnableAdapter implements FailableBooleanSupplier, Fail
     @Override
     public final Object get() {
         switch (mode) {
-            case 2: {
-                Object type = third;
-                return Failable.apply((FailableBiFunction)first, second, type);
-            }
-            case 3: {
-            Path p = (Path)second;
-            BasicFileAttributes p2 = (BasicFileAttributes)third;
-                return ((PathVisitorFileFilter)first).accept(p, p2);
-            }
-            default: {
-                Object type = third;
-                return Functions.apply((Functions.FailableBiFunction)first, second, type);
-            }
+            case 2:
+                return Failable.apply((FailableBiFunction)first, second, third);
+            case 3:
+                return ((PathVisitorFileFilter)first).accept((Path)second, (BasicFileAttributes)third);
+            default:
+                return Functions.apply((Functions.FailableBiFunction)first, second, third);
             }
     }
     /**
@@ -74,14 +67,10 @@ public final class MultiRunnableAdapter implements FailableBooleanSupplier, Fail
     @Override
     public final boolean getAsBoolean() {
         switch (mode) {
-            case 0: {
-                Object type = third;
-                return Failable.test((FailableBiPredicate)first, second, type);
-            }
-            default: {
-                Object type = third;
-                return Functions.test((Functions.FailableBiPredicate)first, second, type);
-            }
+            case 0:
+                return Failable.test((FailableBiPredicate)first, second, third);
+            default:
+                return Functions.test((Functions.FailableBiPredicate)first, second, third);
             }
     }
     /**
@@ -91,16 +80,12 @@ public final class MultiRunnableAdapter implements FailableBooleanSupplier, Fail
     @Override
     public final void run() {
         switch (mode) {
-                        case 1: {
-                Object type = third;
-                Failable.accept((FailableBiConsumer)first, second, type);
+            case 1:
+                Failable.accept((FailableBiConsumer)first, second, third);
                 break;
-            }
-            default: {
-                Object type = third;
-                Functions.accept((Functions.FailableBiConsumer)first, second, type);
+            default:
+                Functions.accept((Functions.FailableBiConsumer)first, second, third);
                 break;
-            }
             }
     }
  

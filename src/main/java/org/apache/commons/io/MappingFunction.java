@@ -24,12 +24,9 @@ public final class MappingFunction implements Function {
         switch (kind) {
         case 0:
             return "." + o;
-        case 1: {
-            final IOFileFilter filter = (IOFileFilter) o;
+        case 1:
             // Rejects a null filter with NullPointerException, then returns it unchanged.
-            Objects.requireNonNull(filter);
-            return filter;
-        }
+            return Objects.requireNonNull((IOFileFilter) o);
         case 2:
             return ((ByteOrderMark) o).length();
         case 3:
