@@ -77,10 +77,10 @@ public final class MultiFunctionAdapter implements FailableBooleanSupplier, Fail
      * Every mode applies first to both arguments and then passes the result to second.
      */
     @Override
-    public final Object apply(Object u, Object e) {
+    public final Object apply(Object t, Object u) {
         switch (mode) {
             default:
-                return FailableBiFunctions.applyThen((FailableBiFunction)first, (FailableFunction)second, u, e);
+                return FailableBiFunctions.applyThen((FailableBiFunction)first, (FailableFunction)second, t, u);
             }
     }
     @Override

@@ -25,9 +25,9 @@ public final class FileLongAction implements IOSupplier, FailableRunnable {
      * The constructor takes kind, amount, then target, which is not the field order; callers must
      * match this order.
      */
-    public FileLongAction(int kind, long amount, Object file) {
+    public FileLongAction(int kind, long amount, Object target) {
         this.kind = kind;
-        this.target = file;
+        this.target = target;
         this.amount = amount;
     }
 

@@ -21,8 +21,8 @@ public final class PathOperation implements IOBiFunction {
      */
     public final int kind;
 
-    public PathOperation(int i) {
-        this.kind = i;
+    public PathOperation(int kind) {
+        this.kind = kind;
     }
 
     @Override

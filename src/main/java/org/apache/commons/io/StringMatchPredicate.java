@@ -13,8 +13,8 @@ public final class StringMatchPredicate implements java.util.function.Predicate 
 
     public final String pattern;
 
-    public StringMatchPredicate(String pattern, int i) {
-        this.kind = i;
+    public StringMatchPredicate(String pattern, int kind) {
+        this.kind = kind;
         this.pattern = pattern;
     }
 
