@@ -12,35 +12,39 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import L0.q_2;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.DropDownListView;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.appcompat.widget.MenuPopupWindow;
 
-import l.F0_2;
-import l.K0_2;
-import l.s0_2;
-
-public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismissListener, View.OnKeyListener {
+public final class StandardMenuPopup extends MenuPopup implements PopupWindow.OnDismissListener, View.OnKeyListener {
     public final Context g;
-    public final j_2 i;
-    public final m_2 h;
+    public final MenuAdapter i;
+    public final MenuBuilder h;
     public final int l;
     public final boolean j;
     public View q;
     public View r;
     public final int k_3;
-    public final K0_2 m;
-    public v_2 p;
-    public final d_2 n = new d_2(this, 1);
-    public final q_2 o = new q_2(this, 3);
+    public final MenuPopupWindow m;
+    public PopupWindow.OnDismissListener p;
+    public final PopupLayoutListener n = new PopupLayoutListener(this, 1);
+    public final AnchorAttachListener o = new AnchorAttachListener(this, 3);
     public ViewTreeObserver t;
     public boolean v;
-    public x_2 s;
+    public MenuPresenter.Callback s;
     public int x = 0;
     public int w;
     public boolean u;
     public boolean y;
 
     @Override
-    public void l(m_2 menu) {
+    public void l(MenuBuilder menu) {
     }
 
     @Override
@@ -48,19 +52,19 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
         return false;
     }
 
-    public StandardMenuPopup(int defStyleAttr, Context context, View anchor, m_2 menu, boolean compact) {
+    public StandardMenuPopup(int defStyleAttr, Context context, View anchor, MenuBuilder menu, boolean compact) {
         this.g = context;
         this.h = menu;
         this.j = compact;
         LayoutInflater inflater = LayoutInflater.from(context);
-        this.i = new j_2(menu, inflater, compact, 2131427347);
+        this.i = new MenuAdapter(menu, inflater, compact, 2131427347);
         this.l = defStyleAttr;
         Resources res = context.getResources();
         // Width is capped at the larger of half the screen and a dimension resource; on a 1080 px
         // screen that is at least 540 px.
         this.k_3 = Math.max(res.getDisplayMetrics().widthPixels / 2, res.getDimensionPixelSize(2131099671));
         this.q = anchor;
-        this.m = new K0_2(context, null, defStyleAttr);
+        this.m = new MenuPopupWindow(context, null, defStyleAttr);
         menu.b(this, context);
     }
 
@@ -81,13 +85,13 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
 
     @Override
     public void q(int horizontalOffset) {
-        F0_2 popupWindow = this.m;
+        ListPopupWindow popupWindow = this.m;
         popupWindow.k = horizontalOffset;
     }
 
     @Override
     public void r(PopupWindow.OnDismissListener listener) {
-        this.p = (v_2) listener;
+        this.p = listener;
     }
 
     @Override
@@ -120,26 +124,26 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
             viewTreeObserver.addOnGlobalLayoutListener(this.n);
         }
         anchor.addOnAttachStateChangeListener(this.o);
-        F0_2 popupWindow = this.m;
+        ListPopupWindow popupWindow = this.m;
         popupWindow.t = anchor;
         popupWindow.q = this.x;
         // Content width is measured once and cached until i() clears v.
         if (!this.v) {
-            this.w = u_2.m(this.i, this.g, this.k_3);
+            this.w = MenuPopup.m(this.i, this.g, this.k_3);
             this.v = true;
         }
-        F0_2 popupWindow2 = this.m;
+        ListPopupWindow popupWindow2 = this.m;
         popupWindow2.r(this.w);
         // Mode 2 is INPUT_METHOD_NOT_NEEDED.
         popupWindow2.E.setInputMethodMode(2);
-        F0_2 popupWindow7 = this.m;
+        ListPopupWindow popupWindow7 = this.m;
         Rect rect = this.f;
         // The rectangle is copied, so later changes to f do not reach the shown popup.
         popupWindow7.C = rect != null ? new Rect(rect) : null;
         popupWindow2.f();
         // The list view is read only after the first f() call. The header goes in before the
         // adapter is set and before the second f().
-        s0_2 listView = popupWindow2.h;
+        DropDownListView listView = popupWindow2.h;
         listView.setOnKeyListener(this);
         if (this.y && this.h.m != null) {
             LayoutInflater inflater = LayoutInflater.from(this.g);
@@ -151,7 +155,7 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
             titleItemView.setEnabled(false);
             listView.addHeaderView(titleItemView, null, false);
         }
-        F0_2 popupWindow3 = this.m;
+        ListPopupWindow popupWindow3 = this.m;
         popupWindow3.n(this.i);
         popupWindow3.f();
     }
@@ -185,7 +189,7 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
         }
         View anchor = this.r;
         anchor.removeOnAttachStateChangeListener(this.o);
-        v_2 dismissCallback = this.p;
+        PopupWindow.OnDismissListener dismissCallback = this.p;
         if (dismissCallback != null) {
             dismissCallback.onDismiss();
         }
@@ -194,29 +198,29 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
     @Override
     public void i() {
         this.v = false;
-        j_2 menuAdapter = this.i;
+        MenuAdapter menuAdapter = this.i;
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void k(x_2 cb) {
+    public void k(MenuPresenter.Callback cb) {
         this.s = cb;
     }
 
     @Override
-    public boolean d(E_2 subMenu) {
+    public boolean d(SubMenuBuilder subMenu) {
         boolean handled = false;
         if (subMenu.hasVisibleItems()) {
-            w_2 subPopup = new w_2(this.l, this.g, this.r, subMenu, this.j);
-            x_2 popupCallback = this.s;
+            MenuPopupHelper subPopup = new MenuPopupHelper(this.l, this.g, this.r, subMenu, this.j);
+            MenuPresenter.Callback popupCallback = this.s;
             subPopup.h = popupCallback;
-            y_2 popupInterface = subPopup.i;
+            MenuPresenter popupInterface = subPopup.i;
             if (popupInterface != null) {
                 popupInterface.k(popupCallback);
             }
-            boolean forceShown = u_2.u(subMenu);
+            boolean forceShown = MenuPopup.u(subMenu);
             subPopup.g = forceShown;
             if (subPopup.i != null) {
                 subPopup.i.o(forceShown);
@@ -244,7 +248,7 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
                 }
                 subPopup.d(horizontalOffset, xOffset, true, true);
             }
-            x_2 popupCallback2 = this.s;
+            MenuPresenter.Callback popupCallback2 = this.s;
             if (popupCallback2 != null) {
                 popupCallback2.b(subMenu);
             }
@@ -254,11 +258,11 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
     }
 
     @Override
-    public void a(m_2 menu, boolean allMenusClosing) {
+    public void a(MenuBuilder menu, boolean allMenusClosing) {
         // Close events for any other menu are ignored.
         if (menu == this.h) {
             dismiss();
-            x_2 popupCallback = this.s;
+            MenuPresenter.Callback popupCallback = this.s;
             if (popupCallback != null) {
                 popupCallback.a(menu, allMenusClosing);
             }
@@ -281,7 +285,7 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
     }
 
     @Override
-    public s0_2 j() {
+    public DropDownListView j() {
         return this.m.h;
     }
 }

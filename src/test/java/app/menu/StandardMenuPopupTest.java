@@ -27,14 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import l.s0_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.DropDownListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class StandardMenuPopupTest {
     private Activity activity;
     private View anchor;
-    private m_2 menu;
-    private E_2 more;
+    private MenuBuilder menu;
+    private SubMenuBuilder more;
     private final List<String> heard = new ArrayList<>();
 
     @Before
@@ -45,7 +48,7 @@ public class StandardMenuPopupTest {
         content.addView(anchor, new FrameLayout.LayoutParams(100, 40));
         activity.setContentView(content);
         shadowOf(Looper.getMainLooper()).idle();
-        menu = new m_2();
+        menu = new MenuBuilder();
         menu.m = "Actions";
         menu.add("Copy", () -> heard.add("copy"));
         menu.add("Hidden", null).visible = false;
@@ -55,18 +58,18 @@ public class StandardMenuPopupTest {
 
     private StandardMenuPopup popup() {
         StandardMenuPopup popup = new StandardMenuPopup(android.R.attr.popupMenuStyle, activity, anchor, menu, false);
-        popup.k(new x_2() {
+        popup.k(new MenuPresenter.Callback() {
             @Override
-            public void a(m_2 closed, boolean all) {
+            public void a(MenuBuilder closed, boolean all) {
                 heard.add("closed " + closed.m + " " + all);
             }
 
             @Override
-            public void b(m_2 subMenu) {
+            public void b(MenuBuilder subMenu) {
                 heard.add("opened " + subMenu.m);
             }
         });
-        popup.r((v_2) () -> heard.add("dismissed"));
+        popup.r(() -> heard.add("dismissed"));
         return popup;
     }
 
@@ -78,13 +81,13 @@ public class StandardMenuPopupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(popup.b());
         assertSame(anchor, popup.m.t);
-        s0_2 list = popup.j();
+        DropDownListView list = popup.j();
         ListAdapter adapter = list.getAdapter();
         assertEquals(3, adapter.getCount());
         View header = shadowOf(list).getHeaderViews().get(0);
         assertEquals("Actions", ((TextView) header.findViewById(android.R.id.title)).getText().toString());
-        assertEquals("Copy", ((m_2.Item) adapter.getItem(1)).title);
-        assertEquals("More", ((m_2.Item) adapter.getItem(2)).title);
+        assertEquals("Copy", ((MenuBuilder.Item) adapter.getItem(1)).title);
+        assertEquals("More", ((MenuBuilder.Item) adapter.getItem(2)).title);
         assertTrue(popup.w > 0);
         assertTrue(popup.m.E.getWidth() >= popup.w);
     }
@@ -119,7 +122,7 @@ public class StandardMenuPopupTest {
         StandardMenuPopup popup = popup();
         popup.f();
         shadowOf(Looper.getMainLooper()).idle();
-        s0_2 list = popup.j();
+        DropDownListView list = popup.j();
         assertFalse(list.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         assertTrue(popup.b());
         assertTrue(list.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));

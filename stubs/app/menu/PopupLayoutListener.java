@@ -5,11 +5,11 @@ package app.menu;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-public class d_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final StandardMenuPopup a;
     public final int b;
 
-    public d_2(StandardMenuPopup popup, int kind) {
+    public PopupLayoutListener(StandardMenuPopup popup, int kind) {
         this.a = popup;
         this.b = kind;
     }

@@ -1,26 +1,26 @@
 // Stands in for AppCompat's menu builder: a menu's items, its header title and the presenters that show it.
-package app.menu;
+package androidx.appcompat.view.menu;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 
-public class m_2 {
+public class MenuBuilder {
     public final ArrayList<Item> items = new ArrayList<>();
-    public final ArrayList<y_2> presenters = new ArrayList<>();
+    public final ArrayList<MenuPresenter> presenters = new ArrayList<>();
     public CharSequence m;
     public boolean closing;
 
     public static class Item {
-        public final m_2 menu;
+        public final MenuBuilder menu;
         public CharSequence title;
         public Drawable icon;
         public boolean visible = true;
         public Runnable action;
-        public E_2 subMenu;
+        public SubMenuBuilder subMenu;
 
-        public Item(m_2 menu, CharSequence title, Runnable action) {
+        public Item(MenuBuilder menu, CharSequence title, Runnable action) {
             this.menu = menu;
             this.title = title;
             this.action = action;
@@ -34,8 +34,8 @@ public class m_2 {
     }
 
     /** Adds an item that opens a submenu; the submenu's header title is the item's title. */
-    public E_2 addSubMenu(CharSequence title) {
-        E_2 subMenu = new E_2();
+    public SubMenuBuilder addSubMenu(CharSequence title) {
+        SubMenuBuilder subMenu = new SubMenuBuilder();
         subMenu.m = title;
         add(title, null).subMenu = subMenu;
         return subMenu;
@@ -55,7 +55,7 @@ public class m_2 {
         return !visibleItems().isEmpty();
     }
 
-    public void b(y_2 presenter, Context context) {
+    public void b(MenuPresenter presenter, Context context) {
         presenters.add(presenter);
     }
 
@@ -65,7 +65,7 @@ public class m_2 {
             return;
         }
         closing = true;
-        for (y_2 presenter : new ArrayList<>(presenters)) {
+        for (MenuPresenter presenter : new ArrayList<>(presenters)) {
             presenter.a(this, allMenusClosing);
         }
         closing = false;
@@ -78,7 +78,7 @@ public class m_2 {
         }
         boolean opened = false;
         if (item.subMenu != null) {
-            for (y_2 presenter : new ArrayList<>(presenters)) {
+            for (MenuPresenter presenter : new ArrayList<>(presenters)) {
                 opened |= presenter.d(item.subMenu);
             }
         }

@@ -1,5 +1,5 @@
 // Stands in for AppCompat's list popup window: a PopupWindow holding a list, dropped down from an anchor.
-package l;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -10,10 +10,10 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-public class F0_2 {
+public class ListPopupWindow {
     public final Context context;
     public final PopupWindow E;
-    public s0_2 h;
+    public DropDownListView h;
     public ListAdapter adapter;
     public int width = ViewGroup.LayoutParams.WRAP_CONTENT;
     public int k;
@@ -24,7 +24,7 @@ public class F0_2 {
     public boolean D;
     public Rect C;
 
-    public F0_2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ListPopupWindow(Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
         this.E = new PopupWindow(context, attrs, defStyleAttr);
     }
@@ -51,7 +51,7 @@ public class F0_2 {
     /** Shows the list below the anchor t (gravity q, offsets k and g()), or moves it there when shown. */
     public void f() {
         if (h == null) {
-            h = new s0_2(context);
+            h = new DropDownListView(context);
             h.setAdapter(adapter);
             E.setContentView(h);
         }

@@ -1,6 +1,6 @@
 // Stands in for AppCompat's menu popup base: the popup's calls, its epicenter, width measuring, and
 // the item-click listener that performs the clicked item.
-package app.menu;
+package androidx.appcompat.view.menu;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import l.s0_2;
+import androidx.appcompat.widget.DropDownListView;
 
-public abstract class u_2 implements y_2, AdapterView.OnItemClickListener {
+public abstract class MenuPopup implements MenuPresenter, AdapterView.OnItemClickListener {
     public Rect f;
 
-    public abstract void l(m_2 menu);
+    public abstract void l(MenuBuilder menu);
 
     public abstract boolean h();
 
@@ -39,14 +39,14 @@ public abstract class u_2 implements y_2, AdapterView.OnItemClickListener {
 
     public abstract void t(int verticalOffset);
 
-    public abstract s0_2 j();
+    public abstract DropDownListView j();
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A header row has no item.
         Object item = parent.getAdapter().getItem(position);
-        if (item instanceof m_2.Item) {
-            ((m_2.Item) item).menu.perform((m_2.Item) item);
+        if (item instanceof MenuBuilder.Item) {
+            ((MenuBuilder.Item) item).menu.perform((MenuBuilder.Item) item);
         }
     }
 
@@ -64,8 +64,8 @@ public abstract class u_2 implements y_2, AdapterView.OnItemClickListener {
     }
 
     /** Whether a visible item of the menu has an icon, so that rows keep room for icons. */
-    public static boolean u(m_2 menu) {
-        for (m_2.Item item : menu.visibleItems()) {
+    public static boolean u(MenuBuilder menu) {
+        for (MenuBuilder.Item item : menu.visibleItems()) {
             if (item.icon != null) {
                 return true;
             }

@@ -1,5 +1,5 @@
 // Stands in for AppCompat's submenu builder: a menu opened from an item of another menu.
-package app.menu;
+package androidx.appcompat.view.menu;
 
-public class E_2 extends m_2 {
+public class SubMenuBuilder extends MenuBuilder {
 }

@@ -1,6 +1,6 @@
 // Stands in for AppCompat's menu adapter: one row (the given layout, title in android:id/title) per
 // visible item of a menu.
-package app.menu;
+package androidx.appcompat.view.menu;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-public class j_2 extends BaseAdapter {
-    public final m_2 menu;
+public class MenuAdapter extends BaseAdapter {
+    public final MenuBuilder menu;
     public final LayoutInflater inflater;
     public final int layout;
     public boolean c;
 
     /** Every visible item is listed, compact or not: this menu has no action bar items to leave out. */
-    public j_2(m_2 menu, LayoutInflater inflater, boolean compact, int layout) {
+    public MenuAdapter(MenuBuilder menu, LayoutInflater inflater, boolean compact, int layout) {
         this.menu = menu;
         this.inflater = inflater;
         this.layout = layout;
@@ -27,7 +27,7 @@ public class j_2 extends BaseAdapter {
     }
 
     @Override
-    public m_2.Item getItem(int position) {
+    public MenuBuilder.Item getItem(int position) {
         return menu.visibleItems().get(position);
     }
 
@@ -40,7 +40,7 @@ public class j_2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : inflater.inflate(layout, parent, false);
         TextView title = row.findViewById(android.R.id.title);
-        m_2.Item item = getItem(position);
+        MenuBuilder.Item item = getItem(position);
         title.setText(item.title);
         title.setCompoundDrawablesRelativeWithIntrinsicBounds(c ? item.icon : null, null, null, null);
         return row;

@@ -1,17 +1,15 @@
 // Stands in for AppCompat's anchor attach-state listener: once the anchor leaves its window, the
 // popup's layout listener is taken off the anchor's view tree and this listener off the anchor.
-package L0;
+package app.menu;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.menu.StandardMenuPopup;
-
-public class q_2 implements View.OnAttachStateChangeListener {
+public class AnchorAttachListener implements View.OnAttachStateChangeListener {
     public final StandardMenuPopup a;
     public final int b;
 
-    public q_2(StandardMenuPopup popup, int kind) {
+    public AnchorAttachListener(StandardMenuPopup popup, int kind) {
         this.a = popup;
         this.b = kind;
     }

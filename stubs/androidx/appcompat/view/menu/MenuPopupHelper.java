@@ -1,22 +1,25 @@
 // Stands in for AppCompat's menu popup helper: shows a (sub)menu in its own StandardMenuPopup.
-package app.menu;
+package androidx.appcompat.view.menu;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.PopupWindow;
 
-public class w_2 {
+import app.menu.StandardMenuPopup;
+
+public class MenuPopupHelper {
     public final int defStyleAttr;
     public final Context context;
-    public final m_2 menu;
+    public final MenuBuilder menu;
     public final boolean compact;
     public final View e;
-    public x_2 h;
-    public u_2 i;
+    public MenuPresenter.Callback h;
+    public MenuPopup i;
     public boolean g;
-    public v_2 j;
+    public PopupWindow.OnDismissListener j;
 
-    public w_2(int defStyleAttr, Context context, View anchor, m_2 menu, boolean compact) {
+    public MenuPopupHelper(int defStyleAttr, Context context, View anchor, MenuBuilder menu, boolean compact) {
         this.defStyleAttr = defStyleAttr;
         this.context = context;
         this.e = anchor;
@@ -34,7 +37,7 @@ public class w_2 {
             i = new StandardMenuPopup(defStyleAttr, context, e, menu, compact);
             i.k(h);
             i.o(g);
-            i.r((v_2) () -> {
+            i.r(() -> {
                 i = null;
                 if (j != null) {
                     j.onDismiss();
