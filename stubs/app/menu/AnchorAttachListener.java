@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 public class AnchorAttachListener implements View.OnAttachStateChangeListener {
-    public final StandardMenuPopup a;
-    public final int b;
+    public final StandardMenuPopup popup;
+    public final int kind;
 
     public AnchorAttachListener(StandardMenuPopup popup, int kind) {
-        this.a = popup;
-        this.b = kind;
+        this.popup = popup;
+        this.kind = kind;
     }
 
     @Override
@@ -20,13 +20,13 @@ public class AnchorAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View view) {
-        ViewTreeObserver observer = a.t;
+        ViewTreeObserver observer = popup.treeObserver;
         if (observer != null) {
             // A dead observer can no longer remove listeners: the anchor's current one does.
             if (!observer.isAlive()) {
-                a.t = view.getViewTreeObserver();
+                popup.treeObserver = view.getViewTreeObserver();
             }
-            a.t.removeGlobalOnLayoutListener(a.n);
+            popup.treeObserver.removeGlobalOnLayoutListener(popup.globalLayoutListener);
         }
         view.removeOnAttachStateChangeListener(this);
     }

@@ -6,24 +6,24 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 public class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final StandardMenuPopup a;
-    public final int b;
+    public final StandardMenuPopup popup;
+    public final int kind;
 
     public PopupLayoutListener(StandardMenuPopup popup, int kind) {
-        this.a = popup;
-        this.b = kind;
+        this.popup = popup;
+        this.kind = kind;
     }
 
     @Override
     public void onGlobalLayout() {
-        if (!a.b()) {
+        if (!popup.isShowing()) {
             return;
         }
-        View anchor = a.r;
+        View anchor = popup.shownAnchorView;
         if (anchor == null || !anchor.isShown()) {
-            a.dismiss();
+            popup.dismiss();
         } else {
-            a.m.f();
+            popup.popup.show();
         }
     }
 }

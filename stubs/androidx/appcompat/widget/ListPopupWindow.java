@@ -12,62 +12,62 @@ import android.widget.PopupWindow;
 
 public class ListPopupWindow {
     public final Context context;
-    public final PopupWindow E;
-    public DropDownListView h;
+    public final PopupWindow popupWindow;
+    public DropDownListView dropDownList;
     public ListAdapter adapter;
     public int width = ViewGroup.LayoutParams.WRAP_CONTENT;
-    public int k;
+    public int horizontalOffset;
     public int verticalOffset;
-    public int q;
-    public View t;
-    public AdapterView.OnItemClickListener u;
-    public boolean D;
-    public Rect C;
+    public int dropDownGravity;
+    public View anchorView;
+    public AdapterView.OnItemClickListener itemClickListener;
+    public boolean modal;
+    public Rect epicenterBounds;
 
     public ListPopupWindow(Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
-        this.E = new PopupWindow(context, attrs, defStyleAttr);
+        this.popupWindow = new PopupWindow(context, attrs, defStyleAttr);
     }
 
-    public void r(int width) {
+    public void setContentWidth(int width) {
         this.width = width;
     }
 
-    public int g() {
+    public int getVerticalOffset() {
         return verticalOffset;
     }
 
-    public void m(int offset) {
+    public void setVerticalOffset(int offset) {
         verticalOffset = offset;
     }
 
-    public void n(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         this.adapter = adapter;
-        if (h != null) {
-            h.setAdapter(adapter);
+        if (dropDownList != null) {
+            dropDownList.setAdapter(adapter);
         }
     }
 
-    /** Shows the list below the anchor t (gravity q, offsets k and g()), or moves it there when shown. */
-    public void f() {
-        if (h == null) {
-            h = new DropDownListView(context);
-            h.setAdapter(adapter);
-            E.setContentView(h);
+    /** Shows the list below anchorView (dropDownGravity, both offsets), or moves it there when shown. */
+    public void show() {
+        if (dropDownList == null) {
+            dropDownList = new DropDownListView(context);
+            dropDownList.setAdapter(adapter);
+            popupWindow.setContentView(dropDownList);
         }
-        h.setOnItemClickListener(u);
+        dropDownList.setOnItemClickListener(itemClickListener);
         // A modal popup takes the focus, so keys reach its list.
-        E.setFocusable(D);
-        E.setEpicenterBounds(C);
-        E.setWidth(width);
-        if (E.isShowing()) {
-            E.update(t, k, verticalOffset, width, -1);
+        popupWindow.setFocusable(modal);
+        popupWindow.setEpicenterBounds(epicenterBounds);
+        popupWindow.setWidth(width);
+        if (popupWindow.isShowing()) {
+            popupWindow.update(anchorView, horizontalOffset, verticalOffset, width, -1);
         } else {
-            E.showAsDropDown(t, k, verticalOffset, q);
+            popupWindow.showAsDropDown(anchorView, horizontalOffset, verticalOffset, dropDownGravity);
         }
     }
 
     public void dismiss() {
-        E.dismiss();
+        popupWindow.dismiss();
     }
 }

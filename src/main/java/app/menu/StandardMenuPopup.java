@@ -23,234 +23,234 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.appcompat.widget.MenuPopupWindow;
 
 public final class StandardMenuPopup extends MenuPopup implements PopupWindow.OnDismissListener, View.OnKeyListener {
-    public final Context g;
-    public final MenuAdapter i;
-    public final MenuBuilder h;
-    public final int l;
-    public final boolean j;
-    public View q;
-    public View r;
-    public final int k_3;
-    public final MenuPopupWindow m;
-    public PopupWindow.OnDismissListener p;
-    public final PopupLayoutListener n = new PopupLayoutListener(this, 1);
-    public final AnchorAttachListener o = new AnchorAttachListener(this, 3);
-    public ViewTreeObserver t;
-    public boolean v;
-    public MenuPresenter.Callback s;
-    public int x = 0;
-    public int w;
-    public boolean u;
-    public boolean y;
+    public final Context context;
+    public final MenuAdapter adapter;
+    public final MenuBuilder menu;
+    public final int popupStyleAttr;
+    public final boolean overflowOnly;
+    public View anchorView;
+    public View shownAnchorView;
+    public final int popupMaxWidth;
+    public final MenuPopupWindow popup;
+    public PopupWindow.OnDismissListener onDismissListener;
+    public final PopupLayoutListener globalLayoutListener = new PopupLayoutListener(this, 1);
+    public final AnchorAttachListener attachStateChangeListener = new AnchorAttachListener(this, 3);
+    public ViewTreeObserver treeObserver;
+    public boolean hasContentWidth;
+    public MenuPresenter.Callback presenterCallback;
+    public int dropDownGravity = 0;
+    public int contentWidth;
+    public boolean wasDismissed;
+    public boolean showTitle;
 
     @Override
-    public void l(MenuBuilder menu) {
+    public void addMenu(MenuBuilder menu) {
     }
 
     @Override
-    public boolean h() {
+    public boolean flagActionItems() {
         return false;
     }
 
-    public StandardMenuPopup(int defStyleAttr, Context context, View anchor, MenuBuilder menu, boolean compact) {
-        this.g = context;
-        this.h = menu;
-        this.j = compact;
+    public StandardMenuPopup(int defStyleAttr, Context context, View anchor, MenuBuilder menu, boolean overflowOnly) {
+        this.context = context;
+        this.menu = menu;
+        this.overflowOnly = overflowOnly;
         LayoutInflater inflater = LayoutInflater.from(context);
-        this.i = new MenuAdapter(menu, inflater, compact, 2131427347);
-        this.l = defStyleAttr;
+        this.adapter = new MenuAdapter(menu, inflater, overflowOnly, 2131427347);
+        this.popupStyleAttr = defStyleAttr;
         Resources res = context.getResources();
         // Width is capped at the larger of half the screen and a dimension resource; on a 1080 px
         // screen that is at least 540 px.
-        this.k_3 = Math.max(res.getDisplayMetrics().widthPixels / 2, res.getDimensionPixelSize(2131099671));
-        this.q = anchor;
-        this.m = new MenuPopupWindow(context, null, defStyleAttr);
-        menu.b(this, context);
+        this.popupMaxWidth = Math.max(res.getDisplayMetrics().widthPixels / 2, res.getDimensionPixelSize(2131099671));
+        this.anchorView = anchor;
+        this.popup = new MenuPopupWindow(context, null, defStyleAttr);
+        menu.addMenuPresenter(this, context);
     }
 
     @Override
-    public void o(boolean forceShow) {
-        this.i.c = forceShow;
+    public void setForceShowIcon(boolean forceShow) {
+        this.adapter.forceShowIcon = forceShow;
     }
 
     @Override
-    public void p(int gravity) {
-        this.x = gravity;
+    public void setGravity(int gravity) {
+        this.dropDownGravity = gravity;
     }
 
     @Override
-    public void n(View anchor) {
-        this.q = anchor;
+    public void setAnchorView(View anchor) {
+        this.anchorView = anchor;
     }
 
     @Override
-    public void q(int horizontalOffset) {
-        ListPopupWindow popupWindow = this.m;
-        popupWindow.k = horizontalOffset;
+    public void setHorizontalOffset(int horizontalOffset) {
+        ListPopupWindow popupWindow = this.popup;
+        popupWindow.horizontalOffset = horizontalOffset;
     }
 
     @Override
-    public void r(PopupWindow.OnDismissListener listener) {
-        this.p = listener;
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        this.onDismissListener = listener;
     }
 
     @Override
-    public void s(boolean showTitle) {
-        this.y = showTitle;
+    public void setShowTitle(boolean showTitle) {
+        this.showTitle = showTitle;
     }
 
     @Override
-    public void f() {
+    public void show() {
         View anchorView;
-        if (b()) {
+        if (isShowing()) {
             return;
         }
-        // Once dismissed (u set), this popup can never be shown again, and a missing anchor throws
+        // Once dismissed (wasDismissed set), this popup can never be shown again, and a missing anchor throws
         // here.
-        if (this.u || (anchorView = this.q) == null) {
+        if (this.wasDismissed || (anchorView = this.anchorView) == null) {
             throw new IllegalStateException("StandardMenuPopup cannot be used without an anchor");
         }
-        this.r = anchorView;
-        this.m.E.setOnDismissListener(this);
-        this.m.u = this;
-        this.m.D = true;
-        this.m.E.setFocusable(true);
-        View anchor = this.r;
-        // The global layout listener is added only when t is null; onDismiss clears t.
-        boolean addGlobalListener = this.t == null;
+        this.shownAnchorView = anchorView;
+        this.popup.popupWindow.setOnDismissListener(this);
+        this.popup.itemClickListener = this;
+        this.popup.modal = true;
+        this.popup.popupWindow.setFocusable(true);
+        View anchor = this.shownAnchorView;
+        // The global layout listener is added only when treeObserver is null; onDismiss clears it.
+        boolean addGlobalListener = this.treeObserver == null;
         ViewTreeObserver viewTreeObserver = anchor.getViewTreeObserver();
-        this.t = viewTreeObserver;
+        this.treeObserver = viewTreeObserver;
         if (addGlobalListener) {
-            viewTreeObserver.addOnGlobalLayoutListener(this.n);
+            viewTreeObserver.addOnGlobalLayoutListener(this.globalLayoutListener);
         }
-        anchor.addOnAttachStateChangeListener(this.o);
-        ListPopupWindow popupWindow = this.m;
-        popupWindow.t = anchor;
-        popupWindow.q = this.x;
-        // Content width is measured once and cached until i() clears v.
-        if (!this.v) {
-            this.w = MenuPopup.m(this.i, this.g, this.k_3);
-            this.v = true;
+        anchor.addOnAttachStateChangeListener(this.attachStateChangeListener);
+        ListPopupWindow popupWindow = this.popup;
+        popupWindow.anchorView = anchor;
+        popupWindow.dropDownGravity = this.dropDownGravity;
+        // Content width is measured once and cached until updateMenuView() clears hasContentWidth.
+        if (!this.hasContentWidth) {
+            this.contentWidth = MenuPopup.measureIndividualMenuWidth(this.adapter, this.context, this.popupMaxWidth);
+            this.hasContentWidth = true;
         }
-        ListPopupWindow popupWindow2 = this.m;
-        popupWindow2.r(this.w);
+        ListPopupWindow popupWindow2 = this.popup;
+        popupWindow2.setContentWidth(this.contentWidth);
         // Mode 2 is INPUT_METHOD_NOT_NEEDED.
-        popupWindow2.E.setInputMethodMode(2);
-        ListPopupWindow popupWindow7 = this.m;
-        Rect rect = this.f;
-        // The rectangle is copied, so later changes to f do not reach the shown popup.
-        popupWindow7.C = rect != null ? new Rect(rect) : null;
-        popupWindow2.f();
-        // The list view is read only after the first f() call. The header goes in before the
-        // adapter is set and before the second f().
-        DropDownListView listView = popupWindow2.h;
+        popupWindow2.popupWindow.setInputMethodMode(2);
+        ListPopupWindow popupWindow7 = this.popup;
+        Rect rect = this.epicenterBounds;
+        // The rectangle is copied, so later changes to epicenterBounds do not reach the shown popup.
+        popupWindow7.epicenterBounds = rect != null ? new Rect(rect) : null;
+        popupWindow2.show();
+        // The list view is read only after the first show() call. The header goes in before the
+        // adapter is set and before the second show().
+        DropDownListView listView = popupWindow2.dropDownList;
         listView.setOnKeyListener(this);
-        if (this.y && this.h.m != null) {
-            LayoutInflater inflater = LayoutInflater.from(this.g);
+        if (this.showTitle && this.menu.headerTitle != null) {
+            LayoutInflater inflater = LayoutInflater.from(this.context);
             FrameLayout titleItemView = (FrameLayout) inflater.inflate(2131427346, listView, false);
             TextView titleView = titleItemView.findViewById(16908310);
             if (titleView != null) {
-                titleView.setText(this.h.m);
+                titleView.setText(this.menu.headerTitle);
             }
             titleItemView.setEnabled(false);
             listView.addHeaderView(titleItemView, null, false);
         }
-        ListPopupWindow popupWindow3 = this.m;
-        popupWindow3.n(this.i);
-        popupWindow3.f();
+        ListPopupWindow popupWindow3 = this.popup;
+        popupWindow3.setAdapter(this.adapter);
+        popupWindow3.show();
     }
 
     @Override
     public void dismiss() {
-        if (b()) {
-            this.m.dismiss();
+        if (isShowing()) {
+            this.popup.dismiss();
         }
     }
 
     @Override
-    public boolean b() {
+    public boolean isShowing() {
         // After dismissal this stays false even if the window still reports showing.
-        return !this.u && this.m.E.isShowing();
+        return !this.wasDismissed && this.popup.popupWindow.isShowing();
     }
 
     @Override
     public void onDismiss() {
-        this.u = true;
-        this.h.c(true);
-        ViewTreeObserver viewTreeObserver = this.t;
+        this.wasDismissed = true;
+        this.menu.close(true);
+        ViewTreeObserver viewTreeObserver = this.treeObserver;
         if (viewTreeObserver != null) {
             // A dead observer can no longer remove listeners, so the current one is fetched from
             // the anchor.
             if (!viewTreeObserver.isAlive()) {
-                this.t = this.r.getViewTreeObserver();
+                this.treeObserver = this.shownAnchorView.getViewTreeObserver();
             }
-            this.t.removeGlobalOnLayoutListener(this.n);
-            this.t = null;
+            this.treeObserver.removeGlobalOnLayoutListener(this.globalLayoutListener);
+            this.treeObserver = null;
         }
-        View anchor = this.r;
-        anchor.removeOnAttachStateChangeListener(this.o);
-        PopupWindow.OnDismissListener dismissCallback = this.p;
+        View anchor = this.shownAnchorView;
+        anchor.removeOnAttachStateChangeListener(this.attachStateChangeListener);
+        PopupWindow.OnDismissListener dismissCallback = this.onDismissListener;
         if (dismissCallback != null) {
             dismissCallback.onDismiss();
         }
     }
 
     @Override
-    public void i() {
-        this.v = false;
-        MenuAdapter menuAdapter = this.i;
+    public void updateMenuView() {
+        this.hasContentWidth = false;
+        MenuAdapter menuAdapter = this.adapter;
         if (menuAdapter != null) {
             menuAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void k(MenuPresenter.Callback cb) {
-        this.s = cb;
+    public void setCallback(MenuPresenter.Callback cb) {
+        this.presenterCallback = cb;
     }
 
     @Override
-    public boolean d(SubMenuBuilder subMenu) {
+    public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         boolean handled = false;
         if (subMenu.hasVisibleItems()) {
-            MenuPopupHelper subPopup = new MenuPopupHelper(this.l, this.g, this.r, subMenu, this.j);
-            MenuPresenter.Callback popupCallback = this.s;
-            subPopup.h = popupCallback;
-            MenuPresenter popupInterface = subPopup.i;
+            MenuPopupHelper subPopup = new MenuPopupHelper(this.popupStyleAttr, this.context, this.shownAnchorView, subMenu, this.overflowOnly);
+            MenuPresenter.Callback popupCallback = this.presenterCallback;
+            subPopup.presenterCallback = popupCallback;
+            MenuPresenter popupInterface = subPopup.popup;
             if (popupInterface != null) {
-                popupInterface.k(popupCallback);
+                popupInterface.setCallback(popupCallback);
             }
-            boolean forceShown = MenuPopup.u(subMenu);
-            subPopup.g = forceShown;
-            if (subPopup.i != null) {
-                subPopup.i.o(forceShown);
+            boolean forceShown = MenuPopup.shouldPreserveIconSpacing(subMenu);
+            subPopup.forceShowIcon = forceShown;
+            if (subPopup.popup != null) {
+                subPopup.popup.setForceShowIcon(forceShown);
             }
             // The dismiss callback moves to the submenu popup and is cleared here, so closing this
             // popup does not fire it.
-            subPopup.j = this.p;
-            this.p = null;
-            this.h.c(false);
-            int horizontalOffset = this.m.k;
-            int xOffset = this.m.g();
-            int gravity = this.x;
-            View anchorView = this.q;
+            subPopup.onDismissListener = this.onDismissListener;
+            this.onDismissListener = null;
+            this.menu.close(false);
+            int horizontalOffset = this.popup.horizontalOffset;
+            int verticalOffset = this.popup.getVerticalOffset();
+            int gravity = this.dropDownGravity;
+            View anchorView = this.anchorView;
             // Mask 7 keeps the horizontal gravity. When it is RIGHT (5), the offset is shifted by
             // the anchor width.
             int directionality = Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection()) & 7;
             if (directionality == 5) {
-                horizontalOffset += this.q.getWidth();
+                horizontalOffset += this.anchorView.getWidth();
             }
-            boolean showed = subPopup.b();
+            boolean showed = subPopup.isShowing();
             if (!showed) {
-                // This returns false without notifying the callback when subPopup.e is null.
-                if (subPopup.e == null) {
+                // This returns false without notifying the callback when subPopup.anchorView is null.
+                if (subPopup.anchorView == null) {
                     return false;
                 }
-                subPopup.d(horizontalOffset, xOffset, true, true);
+                subPopup.showPopup(horizontalOffset, verticalOffset, true, true);
             }
-            MenuPresenter.Callback popupCallback2 = this.s;
+            MenuPresenter.Callback popupCallback2 = this.presenterCallback;
             if (popupCallback2 != null) {
-                popupCallback2.b(subMenu);
+                popupCallback2.onOpenSubMenu(subMenu);
             }
             handled = true;
         }
@@ -258,20 +258,20 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
     }
 
     @Override
-    public void a(MenuBuilder menu, boolean allMenusClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusClosing) {
         // Close events for any other menu are ignored.
-        if (menu == this.h) {
+        if (menu == this.menu) {
             dismiss();
-            MenuPresenter.Callback popupCallback = this.s;
+            MenuPresenter.Callback popupCallback = this.presenterCallback;
             if (popupCallback != null) {
-                popupCallback.a(menu, allMenusClosing);
+                popupCallback.onCloseMenu(menu, allMenusClosing);
             }
         }
     }
 
     @Override
-    public void t(int width) {
-        this.m.m(width);
+    public void setVerticalOffset(int verticalOffset) {
+        this.popup.setVerticalOffset(verticalOffset);
     }
 
     @Override
@@ -285,7 +285,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
     }
 
     @Override
-    public DropDownListView j() {
-        return this.m.h;
+    public DropDownListView getListView() {
+        return this.popup.dropDownList;
     }
 }

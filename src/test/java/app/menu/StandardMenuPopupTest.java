@@ -49,7 +49,7 @@ public class StandardMenuPopupTest {
         activity.setContentView(content);
         shadowOf(Looper.getMainLooper()).idle();
         menu = new MenuBuilder();
-        menu.m = "Actions";
+        menu.headerTitle = "Actions";
         menu.add("Copy", () -> heard.add("copy"));
         menu.add("Hidden", null).visible = false;
         more = menu.addSubMenu("More");
@@ -58,105 +58,105 @@ public class StandardMenuPopupTest {
 
     private StandardMenuPopup popup() {
         StandardMenuPopup popup = new StandardMenuPopup(android.R.attr.popupMenuStyle, activity, anchor, menu, false);
-        popup.k(new MenuPresenter.Callback() {
+        popup.setCallback(new MenuPresenter.Callback() {
             @Override
-            public void a(MenuBuilder closed, boolean all) {
-                heard.add("closed " + closed.m + " " + all);
+            public void onCloseMenu(MenuBuilder closed, boolean all) {
+                heard.add("closed " + closed.headerTitle + " " + all);
             }
 
             @Override
-            public void b(MenuBuilder subMenu) {
-                heard.add("opened " + subMenu.m);
+            public void onOpenSubMenu(MenuBuilder subMenu) {
+                heard.add("opened " + subMenu.headerTitle);
             }
         });
-        popup.r(() -> heard.add("dismissed"));
+        popup.setOnDismissListener(() -> heard.add("dismissed"));
         return popup;
     }
 
     @Test
     public void showListsVisibleItemsUnderHeaderFromAnchor() {
         StandardMenuPopup popup = popup();
-        popup.s(true);
-        popup.f();
+        popup.setShowTitle(true);
+        popup.show();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(popup.b());
-        assertSame(anchor, popup.m.t);
-        DropDownListView list = popup.j();
+        assertTrue(popup.isShowing());
+        assertSame(anchor, popup.popup.anchorView);
+        DropDownListView list = popup.getListView();
         ListAdapter adapter = list.getAdapter();
         assertEquals(3, adapter.getCount());
         View header = shadowOf(list).getHeaderViews().get(0);
         assertEquals("Actions", ((TextView) header.findViewById(android.R.id.title)).getText().toString());
         assertEquals("Copy", ((MenuBuilder.Item) adapter.getItem(1)).title);
         assertEquals("More", ((MenuBuilder.Item) adapter.getItem(2)).title);
-        assertTrue(popup.w > 0);
-        assertTrue(popup.m.E.getWidth() >= popup.w);
+        assertTrue(popup.contentWidth > 0);
+        assertTrue(popup.popup.popupWindow.getWidth() >= popup.contentWidth);
     }
 
     @Test
     public void showNeedsAnchorAndCannotFollowDismiss() {
         StandardMenuPopup popup = popup();
-        popup.n(null);
-        assertThrows(IllegalStateException.class, popup::f);
-        popup.n(anchor);
-        popup.f();
+        popup.setAnchorView(null);
+        assertThrows(IllegalStateException.class, popup::show);
+        popup.setAnchorView(anchor);
+        popup.show();
         popup.dismiss();
-        assertFalse(popup.b());
-        assertThrows(IllegalStateException.class, popup::f);
+        assertFalse(popup.isShowing());
+        assertThrows(IllegalStateException.class, popup::show);
     }
 
     @Test
     public void clickPerformsItemAndDismissCleansUp() {
         StandardMenuPopup popup = popup();
-        popup.f();
+        popup.show();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(anchor).getOnAttachStateChangeListeners().contains(popup.o));
-        shadowOf(popup.j()).performItemClick(0);
+        assertTrue(shadowOf(anchor).getOnAttachStateChangeListeners().contains(popup.attachStateChangeListener));
+        shadowOf(popup.getListView()).performItemClick(0);
         assertEquals(List.of("copy", "dismissed", "closed Actions true"), heard);
-        assertFalse(popup.m.E.isShowing());
-        assertNull(popup.t);
-        assertFalse(shadowOf(anchor).getOnAttachStateChangeListeners().contains(popup.o));
+        assertFalse(popup.popup.popupWindow.isShowing());
+        assertNull(popup.treeObserver);
+        assertFalse(shadowOf(anchor).getOnAttachStateChangeListeners().contains(popup.attachStateChangeListener));
     }
 
     @Test
     public void menuKeyReleaseDismisses() {
         StandardMenuPopup popup = popup();
-        popup.f();
+        popup.show();
         shadowOf(Looper.getMainLooper()).idle();
-        DropDownListView list = popup.j();
+        DropDownListView list = popup.getListView();
         assertFalse(list.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
-        assertTrue(popup.b());
+        assertTrue(popup.isShowing());
         assertTrue(list.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
-        assertFalse(popup.b());
+        assertFalse(popup.isShowing());
         assertEquals(List.of("closed Actions true", "dismissed"), heard);
     }
 
     @Test
     public void submenuOpensOwnPopupShiftedByAnchorForRightGravity() {
         StandardMenuPopup popup = popup();
-        popup.p(Gravity.RIGHT);
-        popup.q(7);
-        popup.t(5);
-        popup.f();
+        popup.setGravity(Gravity.RIGHT);
+        popup.setHorizontalOffset(7);
+        popup.setVerticalOffset(5);
+        popup.show();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(popup.j()).performItemClick(1);
+        shadowOf(popup.getListView()).performItemClick(1);
         StandardMenuPopup sub = (StandardMenuPopup) more.presenters.get(0);
-        assertTrue(sub.b());
-        assertFalse(popup.b());
-        assertEquals(107, sub.m.k);
-        assertEquals(5, sub.m.g());
-        assertSame(anchor, sub.m.t);
+        assertTrue(sub.isShowing());
+        assertFalse(popup.isShowing());
+        assertEquals(107, sub.popup.horizontalOffset);
+        assertEquals(5, sub.popup.getVerticalOffset());
+        assertSame(anchor, sub.popup.anchorView);
         assertEquals(List.of("closed Actions false", "opened More"), heard);
-        shadowOf(sub.j()).performItemClick(1);
+        shadowOf(sub.getListView()).performItemClick(1);
         assertEquals(List.of("closed Actions false", "opened More", "share", "dismissed", "closed More true"), heard);
     }
 
     @Test
     public void submenuWithoutVisibleItemsIsNotOpened() {
         StandardMenuPopup popup = popup();
-        popup.f();
+        popup.show();
         more.items.get(0).visible = false;
-        assertFalse(popup.d(more));
-        assertTrue(popup.b());
+        assertFalse(popup.onSubMenuSelected(more));
+        assertTrue(popup.isShowing());
         assertTrue(more.presenters.isEmpty());
         assertTrue(heard.isEmpty());
     }

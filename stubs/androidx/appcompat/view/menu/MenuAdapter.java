@@ -12,10 +12,10 @@ public class MenuAdapter extends BaseAdapter {
     public final MenuBuilder menu;
     public final LayoutInflater inflater;
     public final int layout;
-    public boolean c;
+    public boolean forceShowIcon;
 
-    /** Every visible item is listed, compact or not: this menu has no action bar items to leave out. */
-    public MenuAdapter(MenuBuilder menu, LayoutInflater inflater, boolean compact, int layout) {
+    /** Every visible item is listed, overflow-only or not: this menu has no action bar items to leave out. */
+    public MenuAdapter(MenuBuilder menu, LayoutInflater inflater, boolean overflowOnly, int layout) {
         this.menu = menu;
         this.inflater = inflater;
         this.layout = layout;
@@ -42,7 +42,7 @@ public class MenuAdapter extends BaseAdapter {
         TextView title = row.findViewById(android.R.id.title);
         MenuBuilder.Item item = getItem(position);
         title.setText(item.title);
-        title.setCompoundDrawablesRelativeWithIntrinsicBounds(c ? item.icon : null, null, null, null);
+        title.setCompoundDrawablesRelativeWithIntrinsicBounds(forceShowIcon ? item.icon : null, null, null, null);
         return row;
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class MenuBuilder {
     public final ArrayList<Item> items = new ArrayList<>();
     public final ArrayList<MenuPresenter> presenters = new ArrayList<>();
-    public CharSequence m;
+    public CharSequence headerTitle;
     public boolean closing;
 
     public static class Item {
@@ -36,7 +36,7 @@ public class MenuBuilder {
     /** Adds an item that opens a submenu; the submenu's header title is the item's title. */
     public SubMenuBuilder addSubMenu(CharSequence title) {
         SubMenuBuilder subMenu = new SubMenuBuilder();
-        subMenu.m = title;
+        subMenu.headerTitle = title;
         add(title, null).subMenu = subMenu;
         return subMenu;
     }
@@ -55,18 +55,18 @@ public class MenuBuilder {
         return !visibleItems().isEmpty();
     }
 
-    public void b(MenuPresenter presenter, Context context) {
+    public void addMenuPresenter(MenuPresenter presenter, Context context) {
         presenters.add(presenter);
     }
 
     /** Tells every presenter that the menu closes; a close started while closing is not repeated. */
-    public void c(boolean allMenusClosing) {
+    public void close(boolean allMenusClosing) {
         if (closing) {
             return;
         }
         closing = true;
         for (MenuPresenter presenter : new ArrayList<>(presenters)) {
-            presenter.a(this, allMenusClosing);
+            presenter.onCloseMenu(this, allMenusClosing);
         }
         closing = false;
     }
@@ -79,11 +79,11 @@ public class MenuBuilder {
         boolean opened = false;
         if (item.subMenu != null) {
             for (MenuPresenter presenter : new ArrayList<>(presenters)) {
-                opened |= presenter.d(item.subMenu);
+                opened |= presenter.onSubMenuSelected(item.subMenu);
             }
         }
         if (!opened) {
-            c(true);
+            close(true);
         }
     }
 }

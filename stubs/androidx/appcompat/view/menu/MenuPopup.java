@@ -13,33 +13,33 @@ import android.widget.PopupWindow;
 import androidx.appcompat.widget.DropDownListView;
 
 public abstract class MenuPopup implements MenuPresenter, AdapterView.OnItemClickListener {
-    public Rect f;
+    public Rect epicenterBounds;
 
-    public abstract void l(MenuBuilder menu);
+    public abstract void addMenu(MenuBuilder menu);
 
-    public abstract boolean h();
+    public abstract boolean flagActionItems();
 
-    public abstract void p(int gravity);
+    public abstract void setGravity(int gravity);
 
-    public abstract void n(View anchor);
+    public abstract void setAnchorView(View anchor);
 
-    public abstract void q(int horizontalOffset);
+    public abstract void setHorizontalOffset(int horizontalOffset);
 
-    public abstract void r(PopupWindow.OnDismissListener listener);
+    public abstract void setOnDismissListener(PopupWindow.OnDismissListener listener);
 
-    public abstract void s(boolean showTitle);
+    public abstract void setShowTitle(boolean showTitle);
 
-    public abstract void f();
+    public abstract void show();
 
     public abstract void dismiss();
 
-    public abstract boolean b();
+    public abstract boolean isShowing();
 
-    public abstract void i();
+    public abstract void updateMenuView();
 
-    public abstract void t(int verticalOffset);
+    public abstract void setVerticalOffset(int verticalOffset);
 
-    public abstract DropDownListView j();
+    public abstract DropDownListView getListView();
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -51,7 +51,7 @@ public abstract class MenuPopup implements MenuPresenter, AdapterView.OnItemClic
     }
 
     /** The widest row of the adapter, measured unbounded, at most maxWidth. */
-    public static int m(ListAdapter adapter, Context context, int maxWidth) {
+    public static int measureIndividualMenuWidth(ListAdapter adapter, Context context, int maxWidth) {
         FrameLayout parent = new FrameLayout(context);
         int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int width = 0;
@@ -64,7 +64,7 @@ public abstract class MenuPopup implements MenuPresenter, AdapterView.OnItemClic
     }
 
     /** Whether a visible item of the menu has an icon, so that rows keep room for icons. */
-    public static boolean u(MenuBuilder menu) {
+    public static boolean shouldPreserveIconSpacing(MenuBuilder menu) {
         for (MenuBuilder.Item item : menu.visibleItems()) {
             if (item.icon != null) {
                 return true;

@@ -12,44 +12,44 @@ public class MenuPopupHelper {
     public final int defStyleAttr;
     public final Context context;
     public final MenuBuilder menu;
-    public final boolean compact;
-    public final View e;
-    public MenuPresenter.Callback h;
-    public MenuPopup i;
-    public boolean g;
-    public PopupWindow.OnDismissListener j;
+    public final boolean overflowOnly;
+    public final View anchorView;
+    public MenuPresenter.Callback presenterCallback;
+    public MenuPopup popup;
+    public boolean forceShowIcon;
+    public PopupWindow.OnDismissListener onDismissListener;
 
-    public MenuPopupHelper(int defStyleAttr, Context context, View anchor, MenuBuilder menu, boolean compact) {
+    public MenuPopupHelper(int defStyleAttr, Context context, View anchor, MenuBuilder menu, boolean overflowOnly) {
         this.defStyleAttr = defStyleAttr;
         this.context = context;
-        this.e = anchor;
+        this.anchorView = anchor;
         this.menu = menu;
-        this.compact = compact;
+        this.overflowOnly = overflowOnly;
     }
 
-    public boolean b() {
-        return i != null && i.b();
+    public boolean isShowing() {
+        return popup != null && popup.isShowing();
     }
 
     /** Shows the popup, at the offsets from the anchor when useOffsets (its epicenter there too). */
-    public void d(int x, int y, boolean useOffsets, boolean showTitle) {
-        if (i == null) {
-            i = new StandardMenuPopup(defStyleAttr, context, e, menu, compact);
-            i.k(h);
-            i.o(g);
-            i.r(() -> {
-                i = null;
-                if (j != null) {
-                    j.onDismiss();
+    public void showPopup(int x, int y, boolean useOffsets, boolean showTitle) {
+        if (popup == null) {
+            popup = new StandardMenuPopup(defStyleAttr, context, anchorView, menu, overflowOnly);
+            popup.setCallback(presenterCallback);
+            popup.setForceShowIcon(forceShowIcon);
+            popup.setOnDismissListener(() -> {
+                popup = null;
+                if (onDismissListener != null) {
+                    onDismissListener.onDismiss();
                 }
             });
         }
-        i.s(showTitle);
+        popup.setShowTitle(showTitle);
         if (useOffsets) {
-            i.q(x);
-            i.t(y);
-            i.f = new Rect(x, y, x, y);
+            popup.setHorizontalOffset(x);
+            popup.setVerticalOffset(y);
+            popup.epicenterBounds = new Rect(x, y, x, y);
         }
-        i.f();
+        popup.show();
     }
 }

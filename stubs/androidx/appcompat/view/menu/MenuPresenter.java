@@ -2,18 +2,18 @@
 package androidx.appcompat.view.menu;
 
 public interface MenuPresenter {
-    void k(Callback callback);
+    void setCallback(Callback callback);
 
-    void o(boolean forceShowIcons);
+    void setForceShowIcon(boolean forceShowIcons);
 
-    void a(MenuBuilder menu, boolean allMenusClosing);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusClosing);
 
-    boolean d(SubMenuBuilder subMenu);
+    boolean onSubMenuSelected(SubMenuBuilder subMenu);
 
     // Stands in for AppCompat's menu presenter callback: hears when a menu closes or a submenu opens.
     interface Callback {
-        void a(MenuBuilder menu, boolean allMenusClosing);
+        void onCloseMenu(MenuBuilder menu, boolean allMenusClosing);
 
-        void b(MenuBuilder subMenu);
+        void onOpenSubMenu(MenuBuilder subMenu);
     }
 }
