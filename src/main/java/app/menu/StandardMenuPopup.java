@@ -38,7 +38,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
     public ViewTreeObserver treeObserver;
     public boolean hasContentWidth;
     public MenuPresenter.Callback presenterCallback;
-    public int dropDownGravity = 0;
+    public int dropDownGravity = Gravity.NO_GRAVITY;
     public int contentWidth;
     public boolean wasDismissed;
     public boolean showTitle;
@@ -134,8 +134,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         }
         ListPopupWindow popupWindow2 = this.popup;
         popupWindow2.setContentWidth(this.contentWidth);
-        // Mode 2 is INPUT_METHOD_NOT_NEEDED.
-        popupWindow2.popupWindow.setInputMethodMode(2);
+        popupWindow2.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         ListPopupWindow popupWindow7 = this.popup;
         Rect rect = this.epicenterBounds;
         // The rectangle is copied, so later changes to epicenterBounds do not reach the shown popup.
@@ -148,7 +147,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         if (this.showTitle && this.menu.headerTitle != null) {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             FrameLayout titleItemView = (FrameLayout) inflater.inflate(2131427346, listView, false);
-            TextView titleView = titleItemView.findViewById(16908310);
+            TextView titleView = titleItemView.findViewById(android.R.id.title);
             if (titleView != null) {
                 titleView.setText(this.menu.headerTitle);
             }
@@ -234,10 +233,9 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
             int verticalOffset = this.popup.getVerticalOffset();
             int gravity = this.dropDownGravity;
             View anchorView = this.anchorView;
-            // Mask 7 keeps the horizontal gravity. When it is RIGHT (5), the offset is shifted by
-            // the anchor width.
-            int directionality = Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection()) & 7;
-            if (directionality == 5) {
+            // When the horizontal gravity is RIGHT, the offset is shifted by the anchor width.
+            int directionality = Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+            if (directionality == Gravity.RIGHT) {
                 horizontalOffset += this.anchorView.getWidth();
             }
             boolean showed = subPopup.isShowing();
@@ -276,8 +274,8 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // A MENU key release (action 1, key 82) closes the popup.
-        if (event.getAction() == 1 && keyCode == 82) {
+        // A MENU key release closes the popup.
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_MENU) {
             dismiss();
             return true;
         }
