@@ -19,7 +19,6 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.DropDownListView;
-import androidx.appcompat.widget.ListPopupWindow;
 import androidx.appcompat.widget.MenuPopupWindow;
 
 public final class StandardMenuPopup extends MenuPopup implements PopupWindow.OnDismissListener, View.OnKeyListener {
@@ -85,8 +84,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
 
     @Override
     public void setHorizontalOffset(int horizontalOffset) {
-        ListPopupWindow popupWindow = this.popup;
-        popupWindow.horizontalOffset = horizontalOffset;
+        this.popup.horizontalOffset = horizontalOffset;
     }
 
     @Override
@@ -101,16 +99,15 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
 
     @Override
     public void show() {
-        View anchorView;
         if (isShowing()) {
             return;
         }
-        // Once dismissed (wasDismissed set), this popup can never be shown again, and a missing anchor throws
-        // here.
-        if (this.wasDismissed || (anchorView = this.anchorView) == null) {
+        // Once dismissed (wasDismissed set), this popup can never be shown again, and a missing
+        // anchor throws here.
+        if (this.wasDismissed || this.anchorView == null) {
             throw new IllegalStateException("StandardMenuPopup cannot be used without an anchor");
         }
-        this.shownAnchorView = anchorView;
+        this.shownAnchorView = this.anchorView;
         this.popup.popupWindow.setOnDismissListener(this);
         this.popup.itemClickListener = this;
         this.popup.modal = true;
@@ -118,31 +115,27 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         View anchor = this.shownAnchorView;
         // The global layout listener is added only when treeObserver is null; onDismiss clears it.
         boolean addGlobalListener = this.treeObserver == null;
-        ViewTreeObserver viewTreeObserver = anchor.getViewTreeObserver();
-        this.treeObserver = viewTreeObserver;
+        this.treeObserver = anchor.getViewTreeObserver();
         if (addGlobalListener) {
-            viewTreeObserver.addOnGlobalLayoutListener(this.globalLayoutListener);
+            this.treeObserver.addOnGlobalLayoutListener(this.globalLayoutListener);
         }
         anchor.addOnAttachStateChangeListener(this.attachStateChangeListener);
-        ListPopupWindow popupWindow = this.popup;
-        popupWindow.anchorView = anchor;
-        popupWindow.dropDownGravity = this.dropDownGravity;
+        this.popup.anchorView = anchor;
+        this.popup.dropDownGravity = this.dropDownGravity;
         // Content width is measured once and cached until updateMenuView() clears hasContentWidth.
         if (!this.hasContentWidth) {
             this.contentWidth = MenuPopup.measureIndividualMenuWidth(this.adapter, this.context, this.popupMaxWidth);
             this.hasContentWidth = true;
         }
-        ListPopupWindow popupWindow2 = this.popup;
-        popupWindow2.setContentWidth(this.contentWidth);
-        popupWindow2.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
-        ListPopupWindow popupWindow7 = this.popup;
+        this.popup.setContentWidth(this.contentWidth);
+        this.popup.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         Rect rect = this.epicenterBounds;
         // The rectangle is copied, so later changes to epicenterBounds do not reach the shown popup.
-        popupWindow7.epicenterBounds = rect != null ? new Rect(rect) : null;
-        popupWindow2.show();
+        this.popup.epicenterBounds = rect != null ? new Rect(rect) : null;
+        this.popup.show();
         // The list view is read only after the first show() call. The header goes in before the
         // adapter is set and before the second show().
-        DropDownListView listView = popupWindow2.dropDownList;
+        DropDownListView listView = this.popup.dropDownList;
         listView.setOnKeyListener(this);
         if (this.showTitle && this.menu.headerTitle != null) {
             LayoutInflater inflater = LayoutInflater.from(this.context);
@@ -154,9 +147,8 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
             titleItemView.setEnabled(false);
             listView.addHeaderView(titleItemView, null, false);
         }
-        ListPopupWindow popupWindow3 = this.popup;
-        popupWindow3.setAdapter(this.adapter);
-        popupWindow3.show();
+        this.popup.setAdapter(this.adapter);
+        this.popup.show();
     }
 
     @Override
@@ -176,30 +168,26 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
     public void onDismiss() {
         this.wasDismissed = true;
         this.menu.close(true);
-        ViewTreeObserver viewTreeObserver = this.treeObserver;
-        if (viewTreeObserver != null) {
+        if (this.treeObserver != null) {
             // A dead observer can no longer remove listeners, so the current one is fetched from
             // the anchor.
-            if (!viewTreeObserver.isAlive()) {
+            if (!this.treeObserver.isAlive()) {
                 this.treeObserver = this.shownAnchorView.getViewTreeObserver();
             }
             this.treeObserver.removeGlobalOnLayoutListener(this.globalLayoutListener);
             this.treeObserver = null;
         }
-        View anchor = this.shownAnchorView;
-        anchor.removeOnAttachStateChangeListener(this.attachStateChangeListener);
-        PopupWindow.OnDismissListener dismissCallback = this.onDismissListener;
-        if (dismissCallback != null) {
-            dismissCallback.onDismiss();
+        this.shownAnchorView.removeOnAttachStateChangeListener(this.attachStateChangeListener);
+        if (this.onDismissListener != null) {
+            this.onDismissListener.onDismiss();
         }
     }
 
     @Override
     public void updateMenuView() {
         this.hasContentWidth = false;
-        MenuAdapter menuAdapter = this.adapter;
-        if (menuAdapter != null) {
-            menuAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -212,17 +200,16 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
     public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         boolean handled = false;
         if (subMenu.hasVisibleItems()) {
-            MenuPopupHelper subPopup = new MenuPopupHelper(this.popupStyleAttr, this.context, this.shownAnchorView, subMenu, this.overflowOnly);
-            MenuPresenter.Callback popupCallback = this.presenterCallback;
-            subPopup.presenterCallback = popupCallback;
-            MenuPresenter popupInterface = subPopup.popup;
-            if (popupInterface != null) {
-                popupInterface.setCallback(popupCallback);
-            }
-            boolean forceShown = MenuPopup.shouldPreserveIconSpacing(subMenu);
-            subPopup.forceShowIcon = forceShown;
+            MenuPopupHelper subPopup = new MenuPopupHelper(this.popupStyleAttr, this.context, this.shownAnchorView, subMenu,
+                    this.overflowOnly);
+            subPopup.presenterCallback = this.presenterCallback;
             if (subPopup.popup != null) {
-                subPopup.popup.setForceShowIcon(forceShown);
+                subPopup.popup.setCallback(this.presenterCallback);
+            }
+            boolean forceShowIcon = MenuPopup.shouldPreserveIconSpacing(subMenu);
+            subPopup.forceShowIcon = forceShowIcon;
+            if (subPopup.popup != null) {
+                subPopup.popup.setForceShowIcon(forceShowIcon);
             }
             // The dismiss callback moves to the submenu popup and is cleared here, so closing this
             // popup does not fire it.
@@ -231,24 +218,21 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
             this.menu.close(false);
             int horizontalOffset = this.popup.horizontalOffset;
             int verticalOffset = this.popup.getVerticalOffset();
-            int gravity = this.dropDownGravity;
-            View anchorView = this.anchorView;
             // When the horizontal gravity is RIGHT, the offset is shifted by the anchor width.
-            int directionality = Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
-            if (directionality == Gravity.RIGHT) {
+            int horizontalGravity = Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection())
+                    & Gravity.HORIZONTAL_GRAVITY_MASK;
+            if (horizontalGravity == Gravity.RIGHT) {
                 horizontalOffset += this.anchorView.getWidth();
             }
-            boolean showed = subPopup.isShowing();
-            if (!showed) {
+            if (!subPopup.isShowing()) {
                 // This returns false without notifying the callback when subPopup.anchorView is null.
                 if (subPopup.anchorView == null) {
                     return false;
                 }
                 subPopup.showPopup(horizontalOffset, verticalOffset, true, true);
             }
-            MenuPresenter.Callback popupCallback2 = this.presenterCallback;
-            if (popupCallback2 != null) {
-                popupCallback2.onOpenSubMenu(subMenu);
+            if (this.presenterCallback != null) {
+                this.presenterCallback.onOpenSubMenu(subMenu);
             }
             handled = true;
         }
@@ -260,9 +244,8 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
         // Close events for any other menu are ignored.
         if (menu == this.menu) {
             dismiss();
-            MenuPresenter.Callback popupCallback = this.presenterCallback;
-            if (popupCallback != null) {
-                popupCallback.onCloseMenu(menu, allMenusClosing);
+            if (this.presenterCallback != null) {
+                this.presenterCallback.onCloseMenu(menu, allMenusClosing);
             }
         }
     }
