@@ -12,241 +12,227 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import L0.q_2;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.DropDownListView;
+import androidx.appcompat.widget.MenuPopupWindow;
 
-import l.F0_2;
-import l.K0_2;
-import l.s0_2;
-
-public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismissListener, View.OnKeyListener {
-    public final Context g;
-    public final j_2 i;
-    public final m_2 h;
-    public final int l;
-    public final boolean j;
-    public View q;
-    public View r;
-    public final int k_3;
-    public final K0_2 m;
-    public v_2 p;
-    public final d_2 n = new d_2(this, 1);
-    public final q_2 o = new q_2(this, 3);
-    public ViewTreeObserver t;
-    public boolean v;
-    public x_2 s;
-    public int x = 0;
-    public int w;
-    public boolean u;
-    public boolean y;
+public final class StandardMenuPopup extends MenuPopup implements PopupWindow.OnDismissListener, View.OnKeyListener {
+    public final Context context;
+    public final MenuAdapter adapter;
+    public final MenuBuilder menu;
+    public final int popupStyleAttr;
+    public final boolean overflowOnly;
+    public View anchorView;
+    public View shownAnchorView;
+    public final int popupMaxWidth;
+    public final MenuPopupWindow popup;
+    public PopupWindow.OnDismissListener onDismissListener;
+    public final PopupLayoutListener globalLayoutListener = new PopupLayoutListener(this, 1);
+    public final AnchorAttachListener attachStateChangeListener = new AnchorAttachListener(this, 3);
+    public ViewTreeObserver treeObserver;
+    public boolean hasContentWidth;
+    public MenuPresenter.Callback presenterCallback;
+    public int dropDownGravity = Gravity.NO_GRAVITY;
+    public int contentWidth;
+    public boolean wasDismissed;
+    public boolean showTitle;
 
     @Override
-    public void l(m_2 menu) {
+    public void addMenu(MenuBuilder menu) {
     }
 
     @Override
-    public boolean h() {
+    public boolean flagActionItems() {
         return false;
     }
 
-    public StandardMenuPopup(int defStyleAttr, Context context, View anchor, m_2 menu, boolean compact) {
-        this.g = context;
-        this.h = menu;
-        this.j = compact;
+    public StandardMenuPopup(int defStyleAttr, Context context, View anchor, MenuBuilder menu, boolean overflowOnly) {
+        this.context = context;
+        this.menu = menu;
+        this.overflowOnly = overflowOnly;
         LayoutInflater inflater = LayoutInflater.from(context);
-        this.i = new j_2(menu, inflater, compact, 2131427347);
-        this.l = defStyleAttr;
+        this.adapter = new MenuAdapter(menu, inflater, overflowOnly, 2131427347);
+        this.popupStyleAttr = defStyleAttr;
         Resources res = context.getResources();
         // Width is capped at the larger of half the screen and a dimension resource; on a 1080 px
         // screen that is at least 540 px.
-        this.k_3 = Math.max(res.getDisplayMetrics().widthPixels / 2, res.getDimensionPixelSize(2131099671));
-        this.q = anchor;
-        this.m = new K0_2(context, null, defStyleAttr);
-        menu.b(this, context);
+        this.popupMaxWidth = Math.max(res.getDisplayMetrics().widthPixels / 2, res.getDimensionPixelSize(2131099671));
+        this.anchorView = anchor;
+        this.popup = new MenuPopupWindow(context, null, defStyleAttr);
+        menu.addMenuPresenter(this, context);
     }
 
     @Override
-    public void o(boolean forceShow) {
-        this.i.c = forceShow;
+    public void setForceShowIcon(boolean forceShow) {
+        this.adapter.forceShowIcon = forceShow;
     }
 
     @Override
-    public void p(int gravity) {
-        this.x = gravity;
+    public void setGravity(int gravity) {
+        this.dropDownGravity = gravity;
     }
 
     @Override
-    public void n(View anchor) {
-        this.q = anchor;
+    public void setAnchorView(View anchor) {
+        this.anchorView = anchor;
     }
 
     @Override
-    public void q(int horizontalOffset) {
-        F0_2 popupWindow = this.m;
-        popupWindow.k = horizontalOffset;
+    public void setHorizontalOffset(int horizontalOffset) {
+        this.popup.horizontalOffset = horizontalOffset;
     }
 
     @Override
-    public void r(PopupWindow.OnDismissListener listener) {
-        this.p = (v_2) listener;
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        this.onDismissListener = listener;
     }
 
     @Override
-    public void s(boolean showTitle) {
-        this.y = showTitle;
+    public void setShowTitle(boolean showTitle) {
+        this.showTitle = showTitle;
     }
 
     @Override
-    public void f() {
-        View anchorView;
-        if (b()) {
+    public void show() {
+        if (isShowing()) {
             return;
         }
-        // Once dismissed (u set), this popup can never be shown again, and a missing anchor throws
-        // here.
-        if (this.u || (anchorView = this.q) == null) {
+        // Once dismissed (wasDismissed set), this popup can never be shown again, and a missing
+        // anchor throws here.
+        if (this.wasDismissed || this.anchorView == null) {
             throw new IllegalStateException("StandardMenuPopup cannot be used without an anchor");
         }
-        this.r = anchorView;
-        this.m.E.setOnDismissListener(this);
-        this.m.u = this;
-        this.m.D = true;
-        this.m.E.setFocusable(true);
-        View anchor = this.r;
-        // The global layout listener is added only when t is null; onDismiss clears t.
-        boolean addGlobalListener = this.t == null;
-        ViewTreeObserver viewTreeObserver = anchor.getViewTreeObserver();
-        this.t = viewTreeObserver;
+        this.shownAnchorView = this.anchorView;
+        this.popup.popupWindow.setOnDismissListener(this);
+        this.popup.itemClickListener = this;
+        this.popup.modal = true;
+        this.popup.popupWindow.setFocusable(true);
+        View anchor = this.shownAnchorView;
+        // The global layout listener is added only when treeObserver is null; onDismiss clears it.
+        boolean addGlobalListener = this.treeObserver == null;
+        this.treeObserver = anchor.getViewTreeObserver();
         if (addGlobalListener) {
-            viewTreeObserver.addOnGlobalLayoutListener(this.n);
+            this.treeObserver.addOnGlobalLayoutListener(this.globalLayoutListener);
         }
-        anchor.addOnAttachStateChangeListener(this.o);
-        F0_2 popupWindow = this.m;
-        popupWindow.t = anchor;
-        popupWindow.q = this.x;
-        // Content width is measured once and cached until i() clears v.
-        if (!this.v) {
-            this.w = u_2.m(this.i, this.g, this.k_3);
-            this.v = true;
+        anchor.addOnAttachStateChangeListener(this.attachStateChangeListener);
+        this.popup.anchorView = anchor;
+        this.popup.dropDownGravity = this.dropDownGravity;
+        // Content width is measured once and cached until updateMenuView() clears hasContentWidth.
+        if (!this.hasContentWidth) {
+            this.contentWidth = MenuPopup.measureIndividualMenuWidth(this.adapter, this.context, this.popupMaxWidth);
+            this.hasContentWidth = true;
         }
-        F0_2 popupWindow2 = this.m;
-        popupWindow2.r(this.w);
-        // Mode 2 is INPUT_METHOD_NOT_NEEDED.
-        popupWindow2.E.setInputMethodMode(2);
-        F0_2 popupWindow7 = this.m;
-        Rect rect = this.f;
-        // The rectangle is copied, so later changes to f do not reach the shown popup.
-        popupWindow7.C = rect != null ? new Rect(rect) : null;
-        popupWindow2.f();
-        // The list view is read only after the first f() call. The header goes in before the
-        // adapter is set and before the second f().
-        s0_2 listView = popupWindow2.h;
+        this.popup.setContentWidth(this.contentWidth);
+        this.popup.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        Rect rect = this.epicenterBounds;
+        // The rectangle is copied, so later changes to epicenterBounds do not reach the shown popup.
+        this.popup.epicenterBounds = rect != null ? new Rect(rect) : null;
+        this.popup.show();
+        // The list view is read only after the first show() call. The header goes in before the
+        // adapter is set and before the second show().
+        DropDownListView listView = this.popup.dropDownList;
         listView.setOnKeyListener(this);
-        if (this.y && this.h.m != null) {
-            LayoutInflater inflater = LayoutInflater.from(this.g);
+        if (this.showTitle && this.menu.headerTitle != null) {
+            LayoutInflater inflater = LayoutInflater.from(this.context);
             FrameLayout titleItemView = (FrameLayout) inflater.inflate(2131427346, listView, false);
-            TextView titleView = titleItemView.findViewById(16908310);
+            TextView titleView = titleItemView.findViewById(android.R.id.title);
             if (titleView != null) {
-                titleView.setText(this.h.m);
+                titleView.setText(this.menu.headerTitle);
             }
             titleItemView.setEnabled(false);
             listView.addHeaderView(titleItemView, null, false);
         }
-        F0_2 popupWindow3 = this.m;
-        popupWindow3.n(this.i);
-        popupWindow3.f();
+        this.popup.setAdapter(this.adapter);
+        this.popup.show();
     }
 
     @Override
     public void dismiss() {
-        if (b()) {
-            this.m.dismiss();
+        if (isShowing()) {
+            this.popup.dismiss();
         }
     }
 
     @Override
-    public boolean b() {
+    public boolean isShowing() {
         // After dismissal this stays false even if the window still reports showing.
-        return !this.u && this.m.E.isShowing();
+        return !this.wasDismissed && this.popup.popupWindow.isShowing();
     }
 
     @Override
     public void onDismiss() {
-        this.u = true;
-        this.h.c(true);
-        ViewTreeObserver viewTreeObserver = this.t;
-        if (viewTreeObserver != null) {
+        this.wasDismissed = true;
+        this.menu.close(true);
+        if (this.treeObserver != null) {
             // A dead observer can no longer remove listeners, so the current one is fetched from
             // the anchor.
-            if (!viewTreeObserver.isAlive()) {
-                this.t = this.r.getViewTreeObserver();
+            if (!this.treeObserver.isAlive()) {
+                this.treeObserver = this.shownAnchorView.getViewTreeObserver();
             }
-            this.t.removeGlobalOnLayoutListener(this.n);
-            this.t = null;
+            this.treeObserver.removeGlobalOnLayoutListener(this.globalLayoutListener);
+            this.treeObserver = null;
         }
-        View anchor = this.r;
-        anchor.removeOnAttachStateChangeListener(this.o);
-        v_2 dismissCallback = this.p;
-        if (dismissCallback != null) {
-            dismissCallback.onDismiss();
+        this.shownAnchorView.removeOnAttachStateChangeListener(this.attachStateChangeListener);
+        if (this.onDismissListener != null) {
+            this.onDismissListener.onDismiss();
         }
     }
 
     @Override
-    public void i() {
-        this.v = false;
-        j_2 menuAdapter = this.i;
-        if (menuAdapter != null) {
-            menuAdapter.notifyDataSetChanged();
+    public void updateMenuView() {
+        this.hasContentWidth = false;
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void k(x_2 cb) {
-        this.s = cb;
+    public void setCallback(MenuPresenter.Callback cb) {
+        this.presenterCallback = cb;
     }
 
     @Override
-    public boolean d(E_2 subMenu) {
+    public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         boolean handled = false;
         if (subMenu.hasVisibleItems()) {
-            w_2 subPopup = new w_2(this.l, this.g, this.r, subMenu, this.j);
-            x_2 popupCallback = this.s;
-            subPopup.h = popupCallback;
-            y_2 popupInterface = subPopup.i;
-            if (popupInterface != null) {
-                popupInterface.k(popupCallback);
+            MenuPopupHelper subPopup = new MenuPopupHelper(this.popupStyleAttr, this.context, this.shownAnchorView, subMenu,
+                    this.overflowOnly);
+            subPopup.presenterCallback = this.presenterCallback;
+            if (subPopup.popup != null) {
+                subPopup.popup.setCallback(this.presenterCallback);
             }
-            boolean forceShown = u_2.u(subMenu);
-            subPopup.g = forceShown;
-            if (subPopup.i != null) {
-                subPopup.i.o(forceShown);
+            boolean forceShowIcon = MenuPopup.shouldPreserveIconSpacing(subMenu);
+            subPopup.forceShowIcon = forceShowIcon;
+            if (subPopup.popup != null) {
+                subPopup.popup.setForceShowIcon(forceShowIcon);
             }
             // The dismiss callback moves to the submenu popup and is cleared here, so closing this
             // popup does not fire it.
-            subPopup.j = this.p;
-            this.p = null;
-            this.h.c(false);
-            int horizontalOffset = this.m.k;
-            int xOffset = this.m.g();
-            int gravity = this.x;
-            View anchorView = this.q;
-            // Mask 7 keeps the horizontal gravity. When it is RIGHT (5), the offset is shifted by
-            // the anchor width.
-            int directionality = Gravity.getAbsoluteGravity(gravity, anchorView.getLayoutDirection()) & 7;
-            if (directionality == 5) {
-                horizontalOffset += this.q.getWidth();
+            subPopup.onDismissListener = this.onDismissListener;
+            this.onDismissListener = null;
+            this.menu.close(false);
+            int horizontalOffset = this.popup.horizontalOffset;
+            int verticalOffset = this.popup.getVerticalOffset();
+            // When the horizontal gravity is RIGHT, the offset is shifted by the anchor width.
+            int horizontalGravity = Gravity.getAbsoluteGravity(this.dropDownGravity, this.anchorView.getLayoutDirection())
+                    & Gravity.HORIZONTAL_GRAVITY_MASK;
+            if (horizontalGravity == Gravity.RIGHT) {
+                horizontalOffset += this.anchorView.getWidth();
             }
-            boolean showed = subPopup.b();
-            if (!showed) {
-                // This returns false without notifying the callback when subPopup.e is null.
-                if (subPopup.e == null) {
+            if (!subPopup.isShowing()) {
+                // This returns false without notifying the callback when subPopup.anchorView is null.
+                if (subPopup.anchorView == null) {
                     return false;
                 }
-                subPopup.d(horizontalOffset, xOffset, true, true);
+                subPopup.showPopup(horizontalOffset, verticalOffset, true, true);
             }
-            x_2 popupCallback2 = this.s;
-            if (popupCallback2 != null) {
-                popupCallback2.b(subMenu);
+            if (this.presenterCallback != null) {
+                this.presenterCallback.onOpenSubMenu(subMenu);
             }
             handled = true;
         }
@@ -254,26 +240,25 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
     }
 
     @Override
-    public void a(m_2 menu, boolean allMenusClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusClosing) {
         // Close events for any other menu are ignored.
-        if (menu == this.h) {
+        if (menu == this.menu) {
             dismiss();
-            x_2 popupCallback = this.s;
-            if (popupCallback != null) {
-                popupCallback.a(menu, allMenusClosing);
+            if (this.presenterCallback != null) {
+                this.presenterCallback.onCloseMenu(menu, allMenusClosing);
             }
         }
     }
 
     @Override
-    public void t(int width) {
-        this.m.m(width);
+    public void setVerticalOffset(int verticalOffset) {
+        this.popup.setVerticalOffset(verticalOffset);
     }
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // A MENU key release (action 1, key 82) closes the popup.
-        if (event.getAction() == 1 && keyCode == 82) {
+        // A MENU key release closes the popup.
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_MENU) {
             dismiss();
             return true;
         }
@@ -281,7 +266,7 @@ public final class StandardMenuPopup extends u_2 implements PopupWindow.OnDismis
     }
 
     @Override
-    public s0_2 j() {
-        return this.m.h;
+    public DropDownListView getListView() {
+        return this.popup.dropDownList;
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for AppCompat's menu popup base: the popup's calls, its epicenter, width measuring, and
 // the item-click listener that performs the clicked item.
-package app.menu;
+package androidx.appcompat.view.menu;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -10,48 +10,48 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import l.s0_2;
+import androidx.appcompat.widget.DropDownListView;
 
-public abstract class u_2 implements y_2, AdapterView.OnItemClickListener {
-    public Rect f;
+public abstract class MenuPopup implements MenuPresenter, AdapterView.OnItemClickListener {
+    public Rect epicenterBounds;
 
-    public abstract void l(m_2 menu);
+    public abstract void addMenu(MenuBuilder menu);
 
-    public abstract boolean h();
+    public abstract boolean flagActionItems();
 
-    public abstract void p(int gravity);
+    public abstract void setGravity(int gravity);
 
-    public abstract void n(View anchor);
+    public abstract void setAnchorView(View anchor);
 
-    public abstract void q(int horizontalOffset);
+    public abstract void setHorizontalOffset(int horizontalOffset);
 
-    public abstract void r(PopupWindow.OnDismissListener listener);
+    public abstract void setOnDismissListener(PopupWindow.OnDismissListener listener);
 
-    public abstract void s(boolean showTitle);
+    public abstract void setShowTitle(boolean showTitle);
 
-    public abstract void f();
+    public abstract void show();
 
     public abstract void dismiss();
 
-    public abstract boolean b();
+    public abstract boolean isShowing();
 
-    public abstract void i();
+    public abstract void updateMenuView();
 
-    public abstract void t(int verticalOffset);
+    public abstract void setVerticalOffset(int verticalOffset);
 
-    public abstract s0_2 j();
+    public abstract DropDownListView getListView();
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A header row has no item.
         Object item = parent.getAdapter().getItem(position);
-        if (item instanceof m_2.Item) {
-            ((m_2.Item) item).menu.perform((m_2.Item) item);
+        if (item instanceof MenuBuilder.Item) {
+            ((MenuBuilder.Item) item).menu.perform((MenuBuilder.Item) item);
         }
     }
 
     /** The widest row of the adapter, measured unbounded, at most maxWidth. */
-    public static int m(ListAdapter adapter, Context context, int maxWidth) {
+    public static int measureIndividualMenuWidth(ListAdapter adapter, Context context, int maxWidth) {
         FrameLayout parent = new FrameLayout(context);
         int unbounded = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int width = 0;
@@ -64,8 +64,8 @@ public abstract class u_2 implements y_2, AdapterView.OnItemClickListener {
     }
 
     /** Whether a visible item of the menu has an icon, so that rows keep room for icons. */
-    public static boolean u(m_2 menu) {
-        for (m_2.Item item : menu.visibleItems()) {
+    public static boolean shouldPreserveIconSpacing(MenuBuilder menu) {
+        for (MenuBuilder.Item item : menu.visibleItems()) {
             if (item.icon != null) {
                 return true;
             }

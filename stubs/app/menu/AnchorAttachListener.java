@@ -1,19 +1,17 @@
 // Stands in for AppCompat's anchor attach-state listener: once the anchor leaves its window, the
 // popup's layout listener is taken off the anchor's view tree and this listener off the anchor.
-package L0;
+package app.menu;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.menu.StandardMenuPopup;
+public class AnchorAttachListener implements View.OnAttachStateChangeListener {
+    public final StandardMenuPopup popup;
+    public final int kind;
 
-public class q_2 implements View.OnAttachStateChangeListener {
-    public final StandardMenuPopup a;
-    public final int b;
-
-    public q_2(StandardMenuPopup popup, int kind) {
-        this.a = popup;
-        this.b = kind;
+    public AnchorAttachListener(StandardMenuPopup popup, int kind) {
+        this.popup = popup;
+        this.kind = kind;
     }
 
     @Override
@@ -22,13 +20,13 @@ public class q_2 implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View view) {
-        ViewTreeObserver observer = a.t;
+        ViewTreeObserver observer = popup.treeObserver;
         if (observer != null) {
             // A dead observer can no longer remove listeners: the anchor's current one does.
             if (!observer.isAlive()) {
-                a.t = view.getViewTreeObserver();
+                popup.treeObserver = view.getViewTreeObserver();
             }
-            a.t.removeGlobalOnLayoutListener(a.n);
+            popup.treeObserver.removeGlobalOnLayoutListener(popup.globalLayoutListener);
         }
         view.removeOnAttachStateChangeListener(this);
     }
