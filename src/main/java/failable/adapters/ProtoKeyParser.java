@@ -41,8 +41,6 @@ import serializers.KeySerializer;
 import serializers.SerializationVisitor;
 import serializers.SerializedValue;
 
-import text.Messages;
-
 import com.google.crypto.tink.util.Bytes;
 
 import functions.FailablePredicateAdapter;
@@ -235,7 +233,7 @@ public final class ProtoKeyParser
             int tagSize = proto.getParams().getTagSize();
             // Tag sizes 10 through 16 inclusive pass; for example 9 and 17 are rejected.
             if (tagSize < 10 || 16 < tagSize) {
-                throw new GeneralSecurityException(Messages.concat(tagSize, "Invalid tag size for AesCmacParameters: "));
+                throw new GeneralSecurityException("Invalid tag size for AesCmacParameters: " + tagSize);
             }
             // This is set only after the range check, so the builder never receives an
             // out-of-range tag size.
