@@ -7,7 +7,7 @@ import com.google.crypto.tink.aead.AesCtrHmacAeadKey;
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
 import com.google.crypto.tink.mac.HmacParameters;
 import java.security.GeneralSecurityException;
-import secrets.AuthSession;
+import secrets.SecretKeyBytes;
 
 public class AesCtrHmacAeadKeyBuilder {
     public Object idRequirement, parameters, aesKeyBytes, hmacKeyBytes;
@@ -19,7 +19,7 @@ public class AesCtrHmacAeadKeyBuilder {
 
     public AesCtrHmacAeadKey buildKey() throws GeneralSecurityException {
         return AesCtrHmacAeadKey.builder().setParameters((AesCtrHmacAeadParameters) parameters)
-                .setAesKeyBytes(((AuthSession) aesKeyBytes).secret).setHmacKeyBytes(((AuthSession) hmacKeyBytes).secret)
+                .setAesKeyBytes(((SecretKeyBytes) aesKeyBytes).secret).setHmacKeyBytes(((SecretKeyBytes) hmacKeyBytes).secret)
                 .setIdRequirement((Integer) idRequirement).build();
     }
 }

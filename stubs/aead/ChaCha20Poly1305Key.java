@@ -4,10 +4,10 @@ package aead;
 
 import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
 import java.security.GeneralSecurityException;
-import secrets.AuthSession;
+import secrets.SecretKeyBytes;
 
 public class ChaCha20Poly1305Key {
-    public static com.google.crypto.tink.aead.ChaCha20Poly1305Key create(ParameterVariant variant, AuthSession keyBytes, Integer idRequirement)
+    public static com.google.crypto.tink.aead.ChaCha20Poly1305Key create(ParameterVariant variant, SecretKeyBytes keyBytes, Integer idRequirement)
             throws GeneralSecurityException {
         return com.google.crypto.tink.aead.ChaCha20Poly1305Key.create(
                 (ChaCha20Poly1305Parameters.Variant) variant.variant, keyBytes.secret, idRequirement);

@@ -4,10 +4,10 @@ package aead;
 
 import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
 import java.security.GeneralSecurityException;
-import secrets.AuthSession;
+import secrets.SecretKeyBytes;
 
 public class XChaCha20Poly1305Key {
-    public static com.google.crypto.tink.aead.XChaCha20Poly1305Key create(ParameterVariant variant, AuthSession keyBytes, Integer idRequirement)
+    public static com.google.crypto.tink.aead.XChaCha20Poly1305Key create(ParameterVariant variant, SecretKeyBytes keyBytes, Integer idRequirement)
             throws GeneralSecurityException {
         return com.google.crypto.tink.aead.XChaCha20Poly1305Key.create(
                 (XChaCha20Poly1305Parameters.Variant) variant.variant, keyBytes.secret, idRequirement);

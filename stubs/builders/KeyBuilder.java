@@ -13,7 +13,7 @@ import com.google.crypto.tink.mac.HmacKey;
 import com.google.crypto.tink.mac.HmacParameters;
 import com.google.crypto.tink.util.SecretBytes;
 import java.security.GeneralSecurityException;
-import secrets.AuthSession;
+import secrets.SecretKeyBytes;
 
 public class KeyBuilder {
     public final int kind;
@@ -58,6 +58,6 @@ public class KeyBuilder {
     }
 
     private SecretBytes secret() {
-        return ((AuthSession) keyBytes).secret;
+        return ((SecretKeyBytes) keyBytes).secret;
     }
 }

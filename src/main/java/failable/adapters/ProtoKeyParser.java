@@ -33,7 +33,7 @@ import com.google.crypto.tink.proto.AesGcmSivKey;
 import com.google.crypto.tink.proto.HmacKey;
 import com.google.crypto.tink.proto.OutputPrefixType;
 
-import secrets.AuthSession;
+import secrets.SecretKeyBytes;
 
 import serialization.ProtoKeySerialization;
 
@@ -145,7 +145,7 @@ public final class ProtoKeyParser
             Key key =
                     ChaCha20Poly1305Key.create(
                             variant,
-                            new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26),
+                            new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26),
                             (Integer) serialization.idRequirement);
 
             return key;
@@ -196,7 +196,7 @@ public final class ProtoKeyParser
             Key key =
                     XChaCha20Poly1305Key.create(
                             variant,
-                            new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26),
+                            new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26),
                             (Integer) serialization.idRequirement);
 
             return key;
@@ -246,7 +246,7 @@ public final class ProtoKeyParser
             keyBuilder.keyBytes = null;
             keyBuilder.idRequirement = null;
             keyBuilder.parameters = parameters;
-            keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+            keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
             keyBuilder.idRequirement = (Integer) serialization.idRequirement;
             Key key = keyBuilder.buildCmacKey();
             return key;
@@ -428,8 +428,8 @@ public final class ProtoKeyParser
                     keyBuilder.parameters = params;
                     // The AES and HMAC key bytes are wrapped separately, each copied out of its
                     // own sub-message.
-                    keyBuilder.aesKeyBytes = new AuthSession(Bytes.copyFrom(proto.getAesCtrKey().getKeyValue().toByteArray()), 26);
-                    keyBuilder.hmacKeyBytes = new AuthSession(Bytes.copyFrom(proto.getHmacKey().getKeyValue().toByteArray()), 26);
+                    keyBuilder.aesKeyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getAesCtrKey().getKeyValue().toByteArray()), 26);
+                    keyBuilder.hmacKeyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getHmacKey().getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
                     Key key = keyBuilder.buildKey();
 
@@ -498,7 +498,7 @@ public final class ProtoKeyParser
                     keyBuilder.keyBytes = null;
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
-                    keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+                    keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
                     Key key = keyBuilder.buildEax();
 
@@ -559,7 +559,7 @@ public final class ProtoKeyParser
                     keyBuilder.keyBytes = null;
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
-                    keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+                    keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
                     Key key = keyBuilder.buildGcm();
                     return key;
@@ -616,7 +616,7 @@ public final class ProtoKeyParser
                     keyBuilder.keyBytes = null;
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
-                    keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+                    keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
                     Key key = keyBuilder.buildGcmSiv();
                     return key;
@@ -658,7 +658,7 @@ public final class ProtoKeyParser
                     keyBuilder.keyBytes = null;
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
-                    keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+                    keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
                     Key key = keyBuilder.buildHmacKey();
                     return key;

@@ -6,11 +6,11 @@ import com.google.crypto.tink.InsecureSecretKeyAccess;
 import com.google.crypto.tink.util.Bytes;
 import com.google.crypto.tink.util.SecretBytes;
 
-public class AuthSession {
+public class SecretKeyBytes {
     public final SecretBytes secret;
     public final int kind;
 
-    public AuthSession(Bytes bytes, int kind) {
+    public SecretKeyBytes(Bytes bytes, int kind) {
         this.kind = kind;
         secret = SecretBytes.copyFrom(bytes.toByteArray(), InsecureSecretKeyAccess.get());
     }
