@@ -23,7 +23,6 @@ import com.google.crypto.tink.mac.AesCmacParameters;
 import mac.CmacVariants;
 import mac.HmacConversions;
 import com.google.crypto.tink.mac.HmacParameters;
-import mac.MacVariant;
 
 import com.google.crypto.tink.proto.AesCmacKey;
 import com.google.crypto.tink.proto.AesCtrHmacAeadKey;
@@ -227,7 +226,7 @@ public final class ProtoKeyParser
             KeyBuilder parametersBuilder = new KeyBuilder(11);
             parametersBuilder.parameters = null;
             parametersBuilder.keyBytes = null;
-            parametersBuilder.idRequirement = MacVariant.CMAC_DEFAULT;
+            parametersBuilder.idRequirement = AesCmacParameters.Variant.NO_PREFIX;
             // The key size comes from the length of the stored key bytes.
             parametersBuilder.setKeySize(proto.getKeyValue().size());
             int tagSize = proto.getParams().getTagSize();
@@ -646,7 +645,7 @@ public final class ProtoKeyParser
                     parametersBuilder.idRequirement = null;
                     parametersBuilder.parameters = null;
                     parametersBuilder.aesKeyBytes = null;
-                    parametersBuilder.hmacKeyBytes = MacVariant.HMAC_DEFAULT;
+                    parametersBuilder.hmacKeyBytes = HmacParameters.Variant.NO_PREFIX;
                     // The key size is the length of the stored key bytes. The tag size is passed
                     // on without a range check in this method.
                     parametersBuilder.idRequirement = proto.getKeyValue().size();
