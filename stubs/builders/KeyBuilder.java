@@ -5,8 +5,11 @@
 package builders;
 
 import com.google.crypto.tink.aead.AesEaxKey;
+import com.google.crypto.tink.aead.AesEaxParameters;
 import com.google.crypto.tink.aead.AesGcmKey;
+import com.google.crypto.tink.aead.AesGcmParameters;
 import com.google.crypto.tink.aead.AesGcmSivKey;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
 import com.google.crypto.tink.mac.AesCmacKey;
 import com.google.crypto.tink.mac.AesCmacParameters;
 import com.google.crypto.tink.mac.HmacKey;
@@ -38,17 +41,17 @@ public class KeyBuilder {
     }
 
     public AesEaxKey buildEax() throws GeneralSecurityException {
-        return AesEaxKey.builder().setParameters(((aead.AesEaxParameters) parameters).parameters).setKeyBytes(secret())
+        return AesEaxKey.builder().setParameters((AesEaxParameters) parameters).setKeyBytes(secret())
                 .setIdRequirement((Integer) idRequirement).build();
     }
 
     public AesGcmKey buildGcm() throws GeneralSecurityException {
-        return AesGcmKey.builder().setParameters(((aead.AesGcmParameters) parameters).parameters).setKeyBytes(secret())
+        return AesGcmKey.builder().setParameters((AesGcmParameters) parameters).setKeyBytes(secret())
                 .setIdRequirement((Integer) idRequirement).build();
     }
 
     public AesGcmSivKey buildGcmSiv() throws GeneralSecurityException {
-        return AesGcmSivKey.builder().setParameters(((aead.AesGcmSivParameters) parameters).parameters).setKeyBytes(secret())
+        return AesGcmSivKey.builder().setParameters((AesGcmSivParameters) parameters).setKeyBytes(secret())
                 .setIdRequirement((Integer) idRequirement).build();
     }
 

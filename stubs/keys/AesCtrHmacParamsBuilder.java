@@ -2,18 +2,17 @@
 // android's AesCtrHmacAeadParameters builder).
 package keys;
 
-import aead.ParameterVariant;
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
 import java.security.GeneralSecurityException;
 
 public class AesCtrHmacParamsBuilder {
     public Integer aesKeySize, ivSize, hmacKeySize, tagSize;
     public AesCtrHmacAeadParameters.HashType hashType;
-    public ParameterVariant variant;
+    public AesCtrHmacAeadParameters.Variant variant;
 
     public AesCtrHmacAeadParameters build() throws GeneralSecurityException {
         return AesCtrHmacAeadParameters.builder().setAesKeySizeBytes(aesKeySize).setHmacKeySizeBytes(hmacKeySize)
                 .setTagSizeBytes(tagSize).setIvSizeBytes(ivSize).setHashType(hashType)
-                .setVariant((AesCtrHmacAeadParameters.Variant) variant.variant).build();
+                .setVariant(variant).build();
     }
 }

@@ -2,13 +2,14 @@ package failable.adapters;
 
 import aead.AesCtrHmacAeadKeyBuilder;
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
-import aead.AesEaxParameters;
-import aead.AesGcmParameters;
-import aead.AesGcmSivParameters;
-import aead.ChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.AesEaxParameters;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
 import aead.HashTypes;
-import aead.ParameterVariant;
-import aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
 
 import builders.KeyBuilder;
 
@@ -115,24 +116,24 @@ public final class ProtoKeyParser
             if (proto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            ParameterVariant variant;
+            ChaCha20Poly1305Parameters.Variant variant;
             OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
             // The switch uses ordinal(), which is declaration order, while the error text reports
             // getNumber(). Reordering the OutputPrefixType constants changes which variant a key
-            // gets. Ordinals 2 and 4 both map to the legacy variant. Ordinal 0 and anything above
+            // gets. Ordinals 2 and 4 both map to the CRUNCHY variant. Ordinal 0 and anything above
             // 4 are rejected.
             switch (outputPrefixType.ordinal()) {
                 case 1:
-                    variant = ParameterVariant.CHACHA_TINK;
+                    variant = ChaCha20Poly1305Parameters.Variant.TINK;
                     break;
                 case 2:
-                    variant = ParameterVariant.CHACHA_LEGACY;
+                    variant = ChaCha20Poly1305Parameters.Variant.CRUNCHY;
                     break;
                 case 3:
-                    variant = ParameterVariant.CHACHA_NO_PREFIX;
+                    variant = ChaCha20Poly1305Parameters.Variant.NO_PREFIX;
                     break;
                 case 4:
-                    variant = ParameterVariant.CHACHA_LEGACY;
+                    variant = ChaCha20Poly1305Parameters.Variant.CRUNCHY;
                     break;
                 default:
                     throw new GeneralSecurityException(
@@ -144,7 +145,7 @@ public final class ProtoKeyParser
             Key key =
                     ChaCha20Poly1305Key.create(
                             variant,
-                            new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26),
+                            new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26).secret,
                             (Integer) serialization.idRequirement);
 
             return key;
@@ -170,22 +171,22 @@ public final class ProtoKeyParser
             if (proto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            ParameterVariant variant;
+            XChaCha20Poly1305Parameters.Variant variant;
             OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
-            // Same ordinal mapping as above: 2 and 4 both give the legacy variant, and 0 or
+            // Same ordinal mapping as above: 2 and 4 both give the CRUNCHY variant, and 0 or
             // anything above 4 is rejected.
             switch (outputPrefixType.ordinal()) {
                 case 1:
-                    variant = ParameterVariant.XCHACHA_TINK;
+                    variant = XChaCha20Poly1305Parameters.Variant.TINK;
                     break;
                 case 2:
-                    variant = ParameterVariant.XCHACHA_LEGACY;
+                    variant = XChaCha20Poly1305Parameters.Variant.CRUNCHY;
                     break;
                 case 3:
-                    variant = ParameterVariant.XCHACHA_NO_PREFIX;
+                    variant = XChaCha20Poly1305Parameters.Variant.NO_PREFIX;
                     break;
                 case 4:
-                    variant = ParameterVariant.XCHACHA_LEGACY;
+                    variant = XChaCha20Poly1305Parameters.Variant.CRUNCHY;
                     break;
                 default:
                     throw new GeneralSecurityException(
@@ -195,7 +196,7 @@ public final class ProtoKeyParser
             Key key =
                     XChaCha20Poly1305Key.create(
                             variant,
-                            new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26),
+                            new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26).secret,
                             (Integer) serialization.idRequirement);
 
             return key;
@@ -354,7 +355,7 @@ public final class ProtoKeyParser
                     paramsBuilder.hashType = null;
                     // This starting variant is replaced once the output prefix type has been
                     // mapped.
-                    ParameterVariant cryptoVariant = ParameterVariant.CTR_HMAC_NO_PREFIX;
+                    AesCtrHmacAeadParameters.Variant cryptoVariant = AesCtrHmacAeadParameters.Variant.NO_PREFIX;
                     paramsBuilder.variant = cryptoVariant;
 
                     // Ctr part
@@ -395,20 +396,20 @@ public final class ProtoKeyParser
                     paramsBuilder.hashType = HashTypes.fromProto(proto.getHmacKey().getParams().getHash());
 
                     OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
-                    // Same ordinal mapping: 2 and 4 both give the legacy variant, and 0 or
+                    // Same ordinal mapping: 2 and 4 both give the CRUNCHY variant, and 0 or
                     // anything above 4 is rejected.
                     switch (outputPrefixType.ordinal()) {
                         case 1:
-                            cryptoVariant = ParameterVariant.CTR_HMAC_TINK;
+                            cryptoVariant = AesCtrHmacAeadParameters.Variant.TINK;
                             break;
                         case 2:
-                            cryptoVariant = ParameterVariant.CTR_HMAC_LEGACY;
+                            cryptoVariant = AesCtrHmacAeadParameters.Variant.CRUNCHY;
                             break;
                         case 3:
-                            cryptoVariant = ParameterVariant.CTR_HMAC_NO_PREFIX;
+                            cryptoVariant = AesCtrHmacAeadParameters.Variant.NO_PREFIX;
                             break;
                         case 4:
-                            cryptoVariant = ParameterVariant.CTR_HMAC_LEGACY;
+                            cryptoVariant = AesCtrHmacAeadParameters.Variant.CRUNCHY;
                             break;
                         default:
                             throw new GeneralSecurityException(
@@ -450,7 +451,7 @@ public final class ProtoKeyParser
                     }
 
                     // This starting variant is replaced by the output prefix switch below.
-                    ParameterVariant variant = ParameterVariant.EAX_NO_PREFIX;
+                    AesEaxParameters.Variant variant = AesEaxParameters.Variant.NO_PREFIX;
 
                     int aesKeyLen = proto.getKeyValue().size();
 
@@ -474,16 +475,16 @@ public final class ProtoKeyParser
                     OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
                     switch (outputPrefixType.ordinal()) {
                         case 1:
-                            variant = ParameterVariant.EAX_TINK;
+                            variant = AesEaxParameters.Variant.TINK;
                             break;
                         case 2:
-                            variant = ParameterVariant.EAX_LEGACY;
+                            variant = AesEaxParameters.Variant.CRUNCHY;
                             break;
                         case 3:
-                            variant = ParameterVariant.EAX_NO_PREFIX;
+                            variant = AesEaxParameters.Variant.NO_PREFIX;
                             break;
                         case 4:
-                            variant = ParameterVariant.EAX_LEGACY;
+                            variant = AesEaxParameters.Variant.CRUNCHY;
                             break;
                         default:
                             throw new GeneralSecurityException(
@@ -491,7 +492,8 @@ public final class ProtoKeyParser
                     }
 
                     // The tag size is always 16 bytes here, whatever the serialized key holds.
-                    AesEaxParameters parameters = new AesEaxParameters(aesKeyLen, nonceLen, 16, variant);
+                    AesEaxParameters parameters = AesEaxParameters.builder().setKeySizeBytes(aesKeyLen)
+                            .setIvSizeBytes(nonceLen).setTagSizeBytes(16).setVariant(variant).build();
 
                     KeyBuilder keyBuilder = new KeyBuilder(7);
                     keyBuilder.keyBytes = null;
@@ -517,7 +519,7 @@ public final class ProtoKeyParser
                     if (proto.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    ParameterVariant variant = ParameterVariant.GCM_NO_PREFIX;
+                    AesGcmParameters.Variant variant = AesGcmParameters.Variant.NO_PREFIX;
 
                     int aesKeyLen = proto.getKeyValue().size();
 
@@ -535,16 +537,16 @@ public final class ProtoKeyParser
                     OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
                     switch (outputPrefixType.ordinal()) {
                         case 1:
-                            variant = ParameterVariant.GCM_TINK;
+                            variant = AesGcmParameters.Variant.TINK;
                             break;
                         case 2:
-                            variant = ParameterVariant.GCM_LEGACY;
+                            variant = AesGcmParameters.Variant.CRUNCHY;
                             break;
                         case 3:
-                            variant = ParameterVariant.GCM_NO_PREFIX;
+                            variant = AesGcmParameters.Variant.NO_PREFIX;
                             break;
                         case 4:
-                            variant = ParameterVariant.GCM_LEGACY;
+                            variant = AesGcmParameters.Variant.CRUNCHY;
                             break;
                         default:
                             throw new GeneralSecurityException(
@@ -552,7 +554,8 @@ public final class ProtoKeyParser
                     }
 
                     // The tag size is always 16 bytes here.
-                    AesGcmParameters parameters = new AesGcmParameters(aesKeyLen, nonceLen, 16, variant);
+                    AesGcmParameters parameters = AesGcmParameters.builder().setKeySizeBytes(aesKeyLen)
+                            .setIvSizeBytes(nonceLen).setTagSizeBytes(16).setVariant(variant).build();
 
                     KeyBuilder keyBuilder = new KeyBuilder(8);
                     keyBuilder.keyBytes = null;
@@ -578,7 +581,7 @@ public final class ProtoKeyParser
                     if (proto.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    ParameterVariant variant = ParameterVariant.GCM_SIV_NO_PREFIX;
+                    AesGcmSivParameters.Variant variant = AesGcmSivParameters.Variant.NO_PREFIX;
 
                     int aesKeyLen = proto.getKeyValue().size();
 
@@ -591,16 +594,16 @@ public final class ProtoKeyParser
                     OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
                     switch (outputPrefixType.ordinal()) {
                         case 1:
-                            variant = ParameterVariant.GCM_SIV_TINK;
+                            variant = AesGcmSivParameters.Variant.TINK;
                             break;
                         case 2:
-                            variant = ParameterVariant.GCM_SIV_LEGACY;
+                            variant = AesGcmSivParameters.Variant.CRUNCHY;
                             break;
                         case 3:
-                            variant = ParameterVariant.GCM_SIV_NO_PREFIX;
+                            variant = AesGcmSivParameters.Variant.NO_PREFIX;
                             break;
                         case 4:
-                            variant = ParameterVariant.GCM_SIV_LEGACY;
+                            variant = AesGcmSivParameters.Variant.CRUNCHY;
                             break;
                         default:
                             throw new GeneralSecurityException(
@@ -609,7 +612,7 @@ public final class ProtoKeyParser
 
                     // Only the key length and variant are passed; there is no IV or tag size for
                     // this type.
-                    AesGcmSivParameters parameters = new AesGcmSivParameters(aesKeyLen, variant);
+                    AesGcmSivParameters parameters = AesGcmSivParameters.builder().setKeySizeBytes(aesKeyLen).setVariant(variant).build();
 
                     KeyBuilder keyBuilder = new KeyBuilder(9);
                     keyBuilder.keyBytes = null;
