@@ -96,7 +96,7 @@ public abstract class LongUnaryOperators {
      */
     public static long zeroLong(final long operand) {
         // Ignores the operand; every input gives 0.
-        return (long) 0;
+        return 0;
     }
 
 }

@@ -142,13 +142,10 @@ public final class ProtoKeyParser
 
             // toByteArray() returns a fresh array, so the key never shares storage with the parsed
             // ByteString. The ID requirement is passed on from the serialization as it stands.
-            Key key =
-                    ChaCha20Poly1305Key.create(
+            return ChaCha20Poly1305Key.create(
                             variant,
                             new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26).secret,
                             (Integer) serialization.idRequirement);
-
-            return key;
         } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing ChaCha20Poly1305Key failed");
         }
@@ -193,13 +190,10 @@ public final class ProtoKeyParser
                             "Unable to parse OutputPrefixType: " + outputPrefixType.getNumber());
             }
 
-            Key key =
-                    XChaCha20Poly1305Key.create(
+            return XChaCha20Poly1305Key.create(
                             variant,
                             new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26).secret,
                             (Integer) serialization.idRequirement);
-
-            return key;
         } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
         }
@@ -248,8 +242,7 @@ public final class ProtoKeyParser
             keyBuilder.parameters = parameters;
             keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
             keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-            Key key = keyBuilder.buildCmacKey();
-            return key;
+            return keyBuilder.buildCmacKey();
         } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
             throw new GeneralSecurityException("Parsing AesCmacKey failed");
         }
@@ -431,9 +424,7 @@ public final class ProtoKeyParser
                     keyBuilder.aesKeyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getAesCtrKey().getKeyValue().toByteArray()), 26);
                     keyBuilder.hmacKeyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getHmacKey().getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildKey();
-
-                    return key;
+                    return keyBuilder.buildKey();
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesCtrHmacAeadKey failed");
                 }
@@ -501,9 +492,7 @@ public final class ProtoKeyParser
                     keyBuilder.parameters = parameters;
                     keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildEax();
-
-                    return key;
+                    return keyBuilder.buildEax();
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesEaxcKey failed");
                 }
@@ -563,8 +552,7 @@ public final class ProtoKeyParser
                     keyBuilder.parameters = parameters;
                     keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildGcm();
-                    return key;
+                    return keyBuilder.buildGcm();
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesGcmKey failed");
                 }
@@ -620,8 +608,7 @@ public final class ProtoKeyParser
                     keyBuilder.parameters = parameters;
                     keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildGcmSiv();
-                    return key;
+                    return keyBuilder.buildGcmSiv();
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesGcmSivKey failed");
                 }
@@ -662,8 +649,7 @@ public final class ProtoKeyParser
                     keyBuilder.parameters = parameters;
                     keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildHmacKey();
-                    return key;
+                    return keyBuilder.buildHmacKey();
                 } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
                     throw new GeneralSecurityException("Parsing HmacKey failed");
                 }
