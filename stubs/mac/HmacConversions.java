@@ -8,7 +8,7 @@ import com.google.crypto.tink.proto.OutputPrefixType;
 import java.security.GeneralSecurityException;
 
 public class HmacConversions {
-    public static HashType keyBytesFrom(com.google.crypto.tink.proto.HashType hash) throws GeneralSecurityException {
+    public static HashType hashTypeFrom(com.google.crypto.tink.proto.HashType hash) throws GeneralSecurityException {
         switch (hash) {
             case SHA1: return HashType.SHA1;
             case SHA224: return HashType.SHA224;

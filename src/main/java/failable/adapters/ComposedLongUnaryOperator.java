@@ -13,13 +13,13 @@ public final class ComposedLongUnaryOperator implements FailableLongUnaryOperato
     public final FailableLongUnaryOperator second;
 
     /**
-     * Built by andThen, before actually holds the operator applied afterwards; variant fixes the
-     * order.
+     * Built by andThen, other is the operator applied afterwards; built by compose, the one applied
+     * before. variant fixes the order.
      */
-    public ComposedLongUnaryOperator(FailableLongUnaryOperator self, FailableLongUnaryOperator before, int variant) {
+    public ComposedLongUnaryOperator(FailableLongUnaryOperator self, FailableLongUnaryOperator other, int variant) {
         this.variant = variant;
         first = self;
-        second = before;
+        second = other;
     }
 
     /**

@@ -640,7 +640,7 @@ public final class ProtoKeyParser
                     // on without a range check in this method.
                     parametersBuilder.idRequirement = proto.getKeyValue().size();
                     parametersBuilder.parameters = proto.getParams().getTagSize();
-                    parametersBuilder.aesKeyBytes = HmacConversions.keyBytesFrom(proto.getParams().getHash());
+                    parametersBuilder.aesKeyBytes = HmacConversions.hashTypeFrom(proto.getParams().getHash());
                     parametersBuilder.hmacKeyBytes = HmacConversions.variantFrom((OutputPrefixType) serialization.outputPrefixType);
                     HmacParameters parameters = parametersBuilder.buildParameters();
                     KeyBuilder keyBuilder = new KeyBuilder(12);
