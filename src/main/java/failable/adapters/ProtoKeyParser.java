@@ -2,13 +2,14 @@ package failable.adapters;
 
 import aead.AesCtrHmacAeadKeyBuilder;
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
-import aead.AesEaxParameters;
-import aead.AesGcmParameters;
-import aead.AesGcmSivParameters;
-import aead.ChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.AesEaxParameters;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.ChaCha20Poly1305Parameters;
 import aead.HashTypes;
-import aead.ParameterVariant;
-import aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
 
 import builders.KeyBuilder;
 
@@ -23,7 +24,6 @@ import com.google.crypto.tink.mac.AesCmacParameters;
 import mac.CmacVariants;
 import mac.HmacConversions;
 import com.google.crypto.tink.mac.HmacParameters;
-import mac.MacVariant;
 
 import com.google.crypto.tink.proto.AesCmacKey;
 import com.google.crypto.tink.proto.AesCtrHmacAeadKey;
@@ -33,15 +33,13 @@ import com.google.crypto.tink.proto.AesGcmSivKey;
 import com.google.crypto.tink.proto.HmacKey;
 import com.google.crypto.tink.proto.OutputPrefixType;
 
-import secrets.AuthSession;
+import secrets.SecretKeyBytes;
 
 import serialization.ProtoKeySerialization;
 
 import serializers.KeySerializer;
 import serializers.SerializationVisitor;
 import serializers.SerializedValue;
-
-import text.Messages;
 
 import com.google.crypto.tink.util.Bytes;
 
@@ -118,24 +116,24 @@ public final class ProtoKeyParser
             if (proto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            ParameterVariant variant;
+            ChaCha20Poly1305Parameters.Variant variant;
             OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
             // The switch uses ordinal(), which is declaration order, while the error text reports
             // getNumber(). Reordering the OutputPrefixType constants changes which variant a key
-            // gets. Ordinals 2 and 4 both map to the legacy variant. Ordinal 0 and anything above
+            // gets. Ordinals 2 and 4 both map to the CRUNCHY variant. Ordinal 0 and anything above
             // 4 are rejected.
             switch (outputPrefixType.ordinal()) {
                 case 1:
-                    variant = ParameterVariant.CHACHA_TINK;
+                    variant = ChaCha20Poly1305Parameters.Variant.TINK;
                     break;
                 case 2:
-                    variant = ParameterVariant.CHACHA_LEGACY;
+                    variant = ChaCha20Poly1305Parameters.Variant.CRUNCHY;
                     break;
                 case 3:
-                    variant = ParameterVariant.CHACHA_NO_PREFIX;
+                    variant = ChaCha20Poly1305Parameters.Variant.NO_PREFIX;
                     break;
                 case 4:
-                    variant = ParameterVariant.CHACHA_LEGACY;
+                    variant = ChaCha20Poly1305Parameters.Variant.CRUNCHY;
                     break;
                 default:
                     throw new GeneralSecurityException(
@@ -144,13 +142,10 @@ public final class ProtoKeyParser
 
             // toByteArray() returns a fresh array, so the key never shares storage with the parsed
             // ByteString. The ID requirement is passed on from the serialization as it stands.
-            Key key =
-                    ChaCha20Poly1305Key.create(
+            return ChaCha20Poly1305Key.create(
                             variant,
-                            new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26),
+                            new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26).secret,
                             (Integer) serialization.idRequirement);
-
-            return key;
         } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing ChaCha20Poly1305Key failed");
         }
@@ -173,35 +168,32 @@ public final class ProtoKeyParser
             if (proto.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
-            ParameterVariant variant;
+            XChaCha20Poly1305Parameters.Variant variant;
             OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
-            // Same ordinal mapping as above: 2 and 4 both give the legacy variant, and 0 or
+            // Same ordinal mapping as above: 2 and 4 both give the CRUNCHY variant, and 0 or
             // anything above 4 is rejected.
             switch (outputPrefixType.ordinal()) {
                 case 1:
-                    variant = ParameterVariant.XCHACHA_TINK;
+                    variant = XChaCha20Poly1305Parameters.Variant.TINK;
                     break;
                 case 2:
-                    variant = ParameterVariant.XCHACHA_LEGACY;
+                    variant = XChaCha20Poly1305Parameters.Variant.CRUNCHY;
                     break;
                 case 3:
-                    variant = ParameterVariant.XCHACHA_NO_PREFIX;
+                    variant = XChaCha20Poly1305Parameters.Variant.NO_PREFIX;
                     break;
                 case 4:
-                    variant = ParameterVariant.XCHACHA_LEGACY;
+                    variant = XChaCha20Poly1305Parameters.Variant.CRUNCHY;
                     break;
                 default:
                     throw new GeneralSecurityException(
                             "Unable to parse OutputPrefixType: " + outputPrefixType.getNumber());
             }
 
-            Key key =
-                    XChaCha20Poly1305Key.create(
+            return XChaCha20Poly1305Key.create(
                             variant,
-                            new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26),
+                            new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26).secret,
                             (Integer) serialization.idRequirement);
-
-            return key;
         } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
         }
@@ -229,13 +221,13 @@ public final class ProtoKeyParser
             KeyBuilder parametersBuilder = new KeyBuilder(11);
             parametersBuilder.parameters = null;
             parametersBuilder.keyBytes = null;
-            parametersBuilder.idRequirement = MacVariant.CMAC_DEFAULT;
+            parametersBuilder.idRequirement = AesCmacParameters.Variant.NO_PREFIX;
             // The key size comes from the length of the stored key bytes.
             parametersBuilder.setKeySize(proto.getKeyValue().size());
             int tagSize = proto.getParams().getTagSize();
             // Tag sizes 10 through 16 inclusive pass; for example 9 and 17 are rejected.
             if (tagSize < 10 || 16 < tagSize) {
-                throw new GeneralSecurityException(Messages.concat(tagSize, "Invalid tag size for AesCmacParameters: "));
+                throw new GeneralSecurityException("Invalid tag size for AesCmacParameters: " + tagSize);
             }
             // This is set only after the range check, so the builder never receives an
             // out-of-range tag size.
@@ -248,10 +240,9 @@ public final class ProtoKeyParser
             keyBuilder.keyBytes = null;
             keyBuilder.idRequirement = null;
             keyBuilder.parameters = parameters;
-            keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+            keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
             keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-            Key key = keyBuilder.buildCmacKey();
-            return key;
+            return keyBuilder.buildCmacKey();
         } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
             throw new GeneralSecurityException("Parsing AesCmacKey failed");
         }
@@ -357,7 +348,7 @@ public final class ProtoKeyParser
                     paramsBuilder.hashType = null;
                     // This starting variant is replaced once the output prefix type has been
                     // mapped.
-                    ParameterVariant cryptoVariant = ParameterVariant.CTR_HMAC_NO_PREFIX;
+                    AesCtrHmacAeadParameters.Variant cryptoVariant = AesCtrHmacAeadParameters.Variant.NO_PREFIX;
                     paramsBuilder.variant = cryptoVariant;
 
                     // Ctr part
@@ -398,20 +389,20 @@ public final class ProtoKeyParser
                     paramsBuilder.hashType = HashTypes.fromProto(proto.getHmacKey().getParams().getHash());
 
                     OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
-                    // Same ordinal mapping: 2 and 4 both give the legacy variant, and 0 or
+                    // Same ordinal mapping: 2 and 4 both give the CRUNCHY variant, and 0 or
                     // anything above 4 is rejected.
                     switch (outputPrefixType.ordinal()) {
                         case 1:
-                            cryptoVariant = ParameterVariant.CTR_HMAC_TINK;
+                            cryptoVariant = AesCtrHmacAeadParameters.Variant.TINK;
                             break;
                         case 2:
-                            cryptoVariant = ParameterVariant.CTR_HMAC_LEGACY;
+                            cryptoVariant = AesCtrHmacAeadParameters.Variant.CRUNCHY;
                             break;
                         case 3:
-                            cryptoVariant = ParameterVariant.CTR_HMAC_NO_PREFIX;
+                            cryptoVariant = AesCtrHmacAeadParameters.Variant.NO_PREFIX;
                             break;
                         case 4:
-                            cryptoVariant = ParameterVariant.CTR_HMAC_LEGACY;
+                            cryptoVariant = AesCtrHmacAeadParameters.Variant.CRUNCHY;
                             break;
                         default:
                             throw new GeneralSecurityException(
@@ -430,12 +421,10 @@ public final class ProtoKeyParser
                     keyBuilder.parameters = params;
                     // The AES and HMAC key bytes are wrapped separately, each copied out of its
                     // own sub-message.
-                    keyBuilder.aesKeyBytes = new AuthSession(Bytes.copyFrom(proto.getAesCtrKey().getKeyValue().toByteArray()), 26);
-                    keyBuilder.hmacKeyBytes = new AuthSession(Bytes.copyFrom(proto.getHmacKey().getKeyValue().toByteArray()), 26);
+                    keyBuilder.aesKeyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getAesCtrKey().getKeyValue().toByteArray()), 26);
+                    keyBuilder.hmacKeyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getHmacKey().getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildKey();
-
-                    return key;
+                    return keyBuilder.buildKey();
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesCtrHmacAeadKey failed");
                 }
@@ -453,7 +442,7 @@ public final class ProtoKeyParser
                     }
 
                     // This starting variant is replaced by the output prefix switch below.
-                    ParameterVariant variant = ParameterVariant.EAX_NO_PREFIX;
+                    AesEaxParameters.Variant variant = AesEaxParameters.Variant.NO_PREFIX;
 
                     int aesKeyLen = proto.getKeyValue().size();
 
@@ -477,16 +466,16 @@ public final class ProtoKeyParser
                     OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
                     switch (outputPrefixType.ordinal()) {
                         case 1:
-                            variant = ParameterVariant.EAX_TINK;
+                            variant = AesEaxParameters.Variant.TINK;
                             break;
                         case 2:
-                            variant = ParameterVariant.EAX_LEGACY;
+                            variant = AesEaxParameters.Variant.CRUNCHY;
                             break;
                         case 3:
-                            variant = ParameterVariant.EAX_NO_PREFIX;
+                            variant = AesEaxParameters.Variant.NO_PREFIX;
                             break;
                         case 4:
-                            variant = ParameterVariant.EAX_LEGACY;
+                            variant = AesEaxParameters.Variant.CRUNCHY;
                             break;
                         default:
                             throw new GeneralSecurityException(
@@ -494,17 +483,16 @@ public final class ProtoKeyParser
                     }
 
                     // The tag size is always 16 bytes here, whatever the serialized key holds.
-                    AesEaxParameters parameters = new AesEaxParameters(aesKeyLen, nonceLen, 16, variant);
+                    AesEaxParameters parameters = AesEaxParameters.builder().setKeySizeBytes(aesKeyLen)
+                            .setIvSizeBytes(nonceLen).setTagSizeBytes(16).setVariant(variant).build();
 
                     KeyBuilder keyBuilder = new KeyBuilder(7);
                     keyBuilder.keyBytes = null;
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
-                    keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+                    keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildEax();
-
-                    return key;
+                    return keyBuilder.buildEax();
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesEaxcKey failed");
                 }
@@ -520,7 +508,7 @@ public final class ProtoKeyParser
                     if (proto.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    ParameterVariant variant = ParameterVariant.GCM_NO_PREFIX;
+                    AesGcmParameters.Variant variant = AesGcmParameters.Variant.NO_PREFIX;
 
                     int aesKeyLen = proto.getKeyValue().size();
 
@@ -538,16 +526,16 @@ public final class ProtoKeyParser
                     OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
                     switch (outputPrefixType.ordinal()) {
                         case 1:
-                            variant = ParameterVariant.GCM_TINK;
+                            variant = AesGcmParameters.Variant.TINK;
                             break;
                         case 2:
-                            variant = ParameterVariant.GCM_LEGACY;
+                            variant = AesGcmParameters.Variant.CRUNCHY;
                             break;
                         case 3:
-                            variant = ParameterVariant.GCM_NO_PREFIX;
+                            variant = AesGcmParameters.Variant.NO_PREFIX;
                             break;
                         case 4:
-                            variant = ParameterVariant.GCM_LEGACY;
+                            variant = AesGcmParameters.Variant.CRUNCHY;
                             break;
                         default:
                             throw new GeneralSecurityException(
@@ -555,16 +543,16 @@ public final class ProtoKeyParser
                     }
 
                     // The tag size is always 16 bytes here.
-                    AesGcmParameters parameters = new AesGcmParameters(aesKeyLen, nonceLen, 16, variant);
+                    AesGcmParameters parameters = AesGcmParameters.builder().setKeySizeBytes(aesKeyLen)
+                            .setIvSizeBytes(nonceLen).setTagSizeBytes(16).setVariant(variant).build();
 
                     KeyBuilder keyBuilder = new KeyBuilder(8);
                     keyBuilder.keyBytes = null;
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
-                    keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+                    keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildGcm();
-                    return key;
+                    return keyBuilder.buildGcm();
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesGcmKey failed");
                 }
@@ -581,7 +569,7 @@ public final class ProtoKeyParser
                     if (proto.getVersion() != 0) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
-                    ParameterVariant variant = ParameterVariant.GCM_SIV_NO_PREFIX;
+                    AesGcmSivParameters.Variant variant = AesGcmSivParameters.Variant.NO_PREFIX;
 
                     int aesKeyLen = proto.getKeyValue().size();
 
@@ -594,16 +582,16 @@ public final class ProtoKeyParser
                     OutputPrefixType outputPrefixType = (OutputPrefixType) serialization.outputPrefixType;
                     switch (outputPrefixType.ordinal()) {
                         case 1:
-                            variant = ParameterVariant.GCM_SIV_TINK;
+                            variant = AesGcmSivParameters.Variant.TINK;
                             break;
                         case 2:
-                            variant = ParameterVariant.GCM_SIV_LEGACY;
+                            variant = AesGcmSivParameters.Variant.CRUNCHY;
                             break;
                         case 3:
-                            variant = ParameterVariant.GCM_SIV_NO_PREFIX;
+                            variant = AesGcmSivParameters.Variant.NO_PREFIX;
                             break;
                         case 4:
-                            variant = ParameterVariant.GCM_SIV_LEGACY;
+                            variant = AesGcmSivParameters.Variant.CRUNCHY;
                             break;
                         default:
                             throw new GeneralSecurityException(
@@ -612,16 +600,15 @@ public final class ProtoKeyParser
 
                     // Only the key length and variant are passed; there is no IV or tag size for
                     // this type.
-                    AesGcmSivParameters parameters = new AesGcmSivParameters(aesKeyLen, variant);
+                    AesGcmSivParameters parameters = AesGcmSivParameters.builder().setKeySizeBytes(aesKeyLen).setVariant(variant).build();
 
                     KeyBuilder keyBuilder = new KeyBuilder(9);
                     keyBuilder.keyBytes = null;
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
-                    keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+                    keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildGcmSiv();
-                    return key;
+                    return keyBuilder.buildGcmSiv();
                 } catch (InvalidProtocolBufferException e) {
                     throw new GeneralSecurityException("Parsing AesGcmSivKey failed");
                 }
@@ -648,22 +635,21 @@ public final class ProtoKeyParser
                     parametersBuilder.idRequirement = null;
                     parametersBuilder.parameters = null;
                     parametersBuilder.aesKeyBytes = null;
-                    parametersBuilder.hmacKeyBytes = MacVariant.HMAC_DEFAULT;
+                    parametersBuilder.hmacKeyBytes = HmacParameters.Variant.NO_PREFIX;
                     // The key size is the length of the stored key bytes. The tag size is passed
                     // on without a range check in this method.
                     parametersBuilder.idRequirement = proto.getKeyValue().size();
                     parametersBuilder.parameters = proto.getParams().getTagSize();
-                    parametersBuilder.aesKeyBytes = HmacConversions.keyBytesFrom(proto.getParams().getHash());
+                    parametersBuilder.aesKeyBytes = HmacConversions.hashTypeFrom(proto.getParams().getHash());
                     parametersBuilder.hmacKeyBytes = HmacConversions.variantFrom((OutputPrefixType) serialization.outputPrefixType);
                     HmacParameters parameters = parametersBuilder.buildParameters();
                     KeyBuilder keyBuilder = new KeyBuilder(12);
                     keyBuilder.keyBytes = null;
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
-                    keyBuilder.keyBytes = new AuthSession(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
+                    keyBuilder.keyBytes = new SecretKeyBytes(Bytes.copyFrom(proto.getKeyValue().toByteArray()), 26);
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
-                    Key key = keyBuilder.buildHmacKey();
-                    return key;
+                    return keyBuilder.buildHmacKey();
                 } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
                     throw new GeneralSecurityException("Parsing HmacKey failed");
                 }
