@@ -1,12 +1,8 @@
 package auth;
 
-import A1.AuthSession;
-
 import android.net.Uri;
 
 import app.dravevio.chat.activities.MainActivity;
-
-import k0.AuthTokenCallback;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;

@@ -34,7 +34,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.k_2;
+import tasks.DownloadTask;
 import androidx.fragment.app.B_2;
 import androidx.fragment.app.x_2;
 
@@ -56,11 +56,11 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k0.ActivityResultHandler;
-import k0.ActivityUiAction;
-import k0.AppWebChromeClient;
-import k0.AppWebViewClient;
-import k0.DownloadHandler;
+import callbacks.ActivityResultHandler;
+import callbacks.ActivityUiAction;
+import callbacks.AppWebChromeClient;
+import callbacks.AppWebViewClient;
+import callbacks.DownloadHandler;
 
 import app.disk.DiskImageCache;
 
@@ -320,7 +320,7 @@ public final class MainActivity extends CompatActivity {
             }
 
             if (uri != null) {
-                executor.execute(new k_2(this, url, uri, 1));
+                executor.execute(new DownloadTask(this, url, uri, 1));
             }
         } catch (Exception e) {
             Log.e("MainActivity", "Download init failed", e);

@@ -73,9 +73,9 @@ import app.dravevio.chat.R;
 import app.disk.DiskImageCache;
 import app.tasks.CachePruneTask;
 import auth.PkceAuthManager;
-import k0.AppWebChromeClient;
-import k0.AppWebViewClient;
-import k0.DownloadHandler;
+import callbacks.AppWebChromeClient;
+import callbacks.AppWebViewClient;
+import callbacks.DownloadHandler;
 import signin.LocalTokenEndpoint;
 
 @RunWith(RobolectricTestRunner.class)

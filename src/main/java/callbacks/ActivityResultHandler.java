@@ -1,6 +1,6 @@
-package k0;
+package callbacks;
 
-import A1.AuthSession;
+import auth.AuthSession;
 
 import android.content.Intent;
 import android.net.Uri;

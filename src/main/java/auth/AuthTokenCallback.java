@@ -1,8 +1,4 @@
-package k0;
-
-import A1.AuthSession;
-
-import D.ScriptRunnable;
+package auth;
 
 import android.util.Base64;
 import android.util.Log;

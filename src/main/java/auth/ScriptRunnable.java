@@ -1,8 +1,6 @@
-package D;
+package auth;
 
 import app.dravevio.chat.activities.MainActivity;
-
-import k0.AuthTokenCallback;
 
 /**
  * Hands the Base64 session JSON to the page's script. Posted to the web view, so it runs on the

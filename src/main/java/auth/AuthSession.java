@@ -1,12 +1,11 @@
-package A1;
+package auth;
 
 import android.widget.Toast;
 
 import app.dravevio.chat.R;
 import app.dravevio.chat.activities.MainActivity;
 
-import k0.ActivityUiAction;
-import k0.AuthTokenCallback;
+import callbacks.ActivityUiAction;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-package k0;
+package auth;
 
 import android.webkit.CookieManager;
 

@@ -1,4 +1,4 @@
-package k0;
+package callbacks;
 
 import android.webkit.CookieManager;
 import android.widget.Toast;

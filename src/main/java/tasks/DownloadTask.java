@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package tasks;
 
 import android.net.Uri;
 import android.util.Log;
@@ -16,13 +16,13 @@ import org.apache.commons.io.IOUtils;
 /**
  * The app's download task: fetches url into uri on the activity's executor, then tells the user.
  */
-public final class k_2 implements Runnable {
+public final class DownloadTask implements Runnable {
     public final MainActivity activity;
     public final String url;
     public final Uri uri;
     public final int kind;
 
-    public k_2(MainActivity activity, String url, Uri uri, int kind) {
+    public DownloadTask(MainActivity activity, String url, Uri uri, int kind) {
         this.activity = activity;
         this.url = url;
         this.uri = uri;

@@ -1,4 +1,4 @@
-package l;
+package app.disk;
 
 import android.content.Context;
 
