@@ -9,7 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.activity.y_2;
-import androidx.fragment.app.B_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleObserver;
@@ -32,7 +33,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
         contextListeners.add(listener);
     }
 
-    public final ResultLauncher k(B_2 contract, b.b_2 callback) {
+    public final ResultLauncher k(ActivityResultContract contract, ActivityResultCallback callback) {
         ResultLauncher launcher = new ResultLauncher(this, 100 + launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;

@@ -5,15 +5,16 @@ package result;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.B_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class ResultLauncher {
     public final Activity activity;
     public final int code;
-    public final B_2 contract;
-    public final b.b_2 callback;
+    public final ActivityResultContract contract;
+    public final ActivityResultCallback callback;
 
-    public ResultLauncher(Activity activity, int code, B_2 contract, b.b_2 callback) {
+    public ResultLauncher(Activity activity, int code, ActivityResultContract contract, ActivityResultCallback callback) {
         this.activity = activity;
         this.code = code;
         this.contract = contract;

@@ -8,6 +8,9 @@ import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.browser.auth.AuthResult;
 import androidx.core.content.FileProvider;
 
 import app.dravevio.chat.R;
@@ -16,7 +19,7 @@ import app.dravevio.chat.activities.MainActivity;
 import java.io.File;
 
 // Handles the auth tab result (0), the file chooser result (1) and the camera permission result (other).
-public final class ActivityResultHandler implements b.b_2 {
+public final class ActivityResultHandler implements ActivityResultCallback {
     public final int action;
     public final MainActivity activity;
 
@@ -25,12 +28,12 @@ public final class ActivityResultHandler implements b.b_2 {
         this.activity = mainActivity;
     }
 
-    @Override // b.b_2
+    @Override // androidx.activity.result.ActivityResultCallback
     public final void a(Object result) {
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0:
-                o.a_2 authResult = (o.a_2) result;
+                AuthResult authResult = (AuthResult) result;
                 int i = MainActivity.MODE_DEFAULT;
                 try {
                     // -1 is Activity.RESULT_OK. The progress bar is shown (action 5) before the
@@ -57,7 +60,7 @@ public final class ActivityResultHandler implements b.b_2 {
                     return;
                 }
             case 1:
-                b.a_2 activityResult = (b.a_2) result;
+                ActivityResult activityResult = (ActivityResult) result;
                 // With no pending callback from onShowFileChooser there is nothing to answer, so
                 // the result is dropped.
                 if (mainActivity.filePathCallback != null) {

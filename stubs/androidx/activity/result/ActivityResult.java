@@ -1,13 +1,13 @@
 // Stands in for AndroidX's ActivityResult: the result code and the data Intent.
-package b;
+package androidx.activity.result;
 
 import android.content.Intent;
 
-public final class a_2 {
+public final class ActivityResult {
     public final int a;
     public final Intent b;
 
-    public a_2(int a, Intent b) {
+    public ActivityResult(int a, Intent b) {
         this.a = a;
         this.b = b;
     }

@@ -1,21 +1,24 @@
 // Stands in for AndroidX's activity-result contracts, by kind: 2 auth tab (Intent -> o.a_2),
 // 3 start activity for result (Intent -> b.a_2), 4 request one permission (String -> Boolean,
 // launched and answered through ResultLauncher and CompatActivity).
-package androidx.fragment.app;
+package androidx.activity.result.contract;
 
 import android.content.Intent;
 
-public final class B_2 {
+import androidx.activity.result.ActivityResult;
+import androidx.browser.auth.AuthResult;
+
+public final class ActivityResultContract {
     public final int kind;
 
-    public B_2(int kind) {
+    public ActivityResultContract(int kind) {
         this.kind = kind;
     }
 
     public final Object b(int resultCode, Intent data) {
         if (kind == 2) {
-            return new o.a_2(resultCode, data != null ? data.getData() : null);
+            return new AuthResult(resultCode, data != null ? data.getData() : null);
         }
-        return new b.a_2(resultCode, data);
+        return new ActivityResult(resultCode, data);
     }
 }

@@ -1,13 +1,13 @@
 // Stands in for AndroidX Browser's AuthTab result: the result code and the redirect Uri.
-package o;
+package androidx.browser.auth;
 
 import android.net.Uri;
 
-public final class a_2 {
+public final class AuthResult {
     public final int a;
     public final Uri b;
 
-    public a_2(int a, Uri b) {
+    public AuthResult(int a, Uri b) {
         this.a = a;
         this.b = b;
     }

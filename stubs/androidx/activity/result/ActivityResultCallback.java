@@ -1,6 +1,6 @@
 // Stands in for AndroidX's ActivityResultCallback.
-package b;
+package androidx.activity.result;
 
-public interface b_2 {
+public interface ActivityResultCallback {
     void a(Object result);
 }
