@@ -33,7 +33,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
         contextListeners.add(listener);
     }
 
-    public final ResultLauncher k(ActivityResultContract contract, ActivityResultCallback callback) {
+    public final ResultLauncher registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {
         ResultLauncher launcher = new ResultLauncher(this, 100 + launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
@@ -119,7 +119,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         ResultLauncher launcher = launcher(requestCode);
         if (launcher != null) {
-            launcher.callback.a(launcher.contract.b(resultCode, data));
+            launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -129,7 +129,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         ResultLauncher launcher = launcher(requestCode);
         if (launcher != null) {
-            launcher.callback.a(grantResults.length > 0 && grantResults[0] == 0);
+            launcher.callback.onActivityResult(grantResults.length > 0 && grantResults[0] == 0);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

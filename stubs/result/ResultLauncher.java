@@ -1,4 +1,4 @@
-// Stands in for AndroidX's ActivityResultLauncher: J(input) starts the contract's request, and
+// Stands in for AndroidX's ActivityResultLauncher: launch(input) starts the contract's request, and
 // CompatActivity hands the answer to the callback.
 package result;
 
@@ -21,12 +21,12 @@ public final class ResultLauncher {
         this.callback = callback;
     }
 
-    public final void J(Object input) {
+    public final void launch(Object input) {
         if (contract.kind == 4) {
             String permission = (String) input;
             // A permission already held is answered at once, without asking.
             if (activity.checkSelfPermission(permission) == 0) {
-                callback.a(Boolean.TRUE);
+                callback.onActivityResult(Boolean.TRUE);
             } else {
                 activity.requestPermissions(new String[]{permission}, code);
             }

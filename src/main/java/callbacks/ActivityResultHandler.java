@@ -29,7 +29,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0:
@@ -38,9 +38,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 try {
                     // -1 is Activity.RESULT_OK. The progress bar is shown (action 5) before the
                     // code exchange starts. With no redirect URI, nothing is exchanged.
-                    if (authResult.a == -1) {
+                    if (authResult.resultCode == -1) {
                         mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 5));
-                        Uri uri = authResult.b;
+                        Uri uri = authResult.resultUri;
                         if (uri != null) {
                             // getQueryParameter returns null when the redirect has no "code"
                             // parameter, and that null is passed on as it is.
@@ -65,8 +65,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // the result is dropped.
                 if (mainActivity.filePathCallback != null) {
                     Uri[] uriArr = null;
-                    if (activityResult.a == -1) {
-                        Intent intent = activityResult.b;
+                    if (activityResult.resultCode == -1) {
+                        Intent intent = activityResult.data;
                         // A picked file comes back as intent data. A camera shot does not, so the
                         // photo file from createImageFile is used, but only if it was written.
                         if (intent != null && intent.getData() != null) {
@@ -93,7 +93,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // it is denied, or there is no chooser, the page is answered with null so its file
                 // input is released.
                 if (granted.booleanValue() && mainActivity.pendingIntent != null) {
-                    mainActivity.fileLauncher.J(mainActivity.pendingIntent);
+                    mainActivity.fileLauncher.launch(mainActivity.pendingIntent);
                     return;
                 }
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.camera_permission_denied), 0).show();

@@ -128,9 +128,9 @@ public final class AppWebChromeClient extends WebChromeClient {
         // Without camera permission, the chooser waits in pendingIntent until the permission
         // result arrives.
         if (PermissionCompat.checkPermission(mainActivity, "android.permission.CAMERA") != 0) {
-            mainActivity.permissionLauncher.J("android.permission.CAMERA");
+            mainActivity.permissionLauncher.launch("android.permission.CAMERA");
         } else {
-            mainActivity.fileLauncher.J(createChooser);
+            mainActivity.fileLauncher.launch(createChooser);
         }
         return true;
     }

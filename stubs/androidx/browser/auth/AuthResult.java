@@ -1,14 +1,14 @@
-// Stands in for AndroidX Browser's AuthTab result: the result code and the redirect Uri.
+// Stands in for AndroidX Browser's AuthTabIntent.AuthResult: the result code and the redirect Uri.
 package androidx.browser.auth;
 
 import android.net.Uri;
 
 public final class AuthResult {
-    public final int a;
-    public final Uri b;
+    public final int resultCode;
+    public final Uri resultUri;
 
-    public AuthResult(int a, Uri b) {
-        this.a = a;
-        this.b = b;
+    public AuthResult(int resultCode, Uri resultUri) {
+        this.resultCode = resultCode;
+        this.resultUri = resultUri;
     }
 }

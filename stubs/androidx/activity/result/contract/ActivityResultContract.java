@@ -1,5 +1,5 @@
-// Stands in for AndroidX's activity-result contracts, by kind: 2 auth tab (Intent -> o.a_2),
-// 3 start activity for result (Intent -> b.a_2), 4 request one permission (String -> Boolean,
+// Stands in for AndroidX's activity-result contracts, by kind: 2 auth tab (Intent -> AuthResult),
+// 3 start activity for result (Intent -> ActivityResult), 4 request one permission (String -> Boolean,
 // launched and answered through ResultLauncher and CompatActivity).
 package androidx.activity.result.contract;
 
@@ -15,7 +15,7 @@ public final class ActivityResultContract {
         this.kind = kind;
     }
 
-    public final Object b(int resultCode, Intent data) {
+    public final Object parseResult(int resultCode, Intent data) {
         if (kind == 2) {
             return new AuthResult(resultCode, data != null ? data.getData() : null);
         }

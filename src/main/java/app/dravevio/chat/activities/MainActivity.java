@@ -81,7 +81,7 @@ public final class MainActivity extends CompatActivity {
         ((StateRegistry) this.i.d).registerProvider("androidx:appcompat", new CompatStateProvider(this));
         this.h(new CompatContextListener(this));
         this.executor = Executors.newSingleThreadExecutor();
-        this.permissionLauncher = this.k(new ActivityResultContract(4), new ActivityResultHandler(this, 2));
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContract(4), new ActivityResultHandler(this, 2));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.idleCheck = new ActivityTask(this, 10);
         this.reloadHandler = new Handler(Looper.getMainLooper());
@@ -138,8 +138,8 @@ public final class MainActivity extends CompatActivity {
         webView.addJavascriptInterface(jsBridge,"AndroidChatJS");
         registerForContextMenu(webView);
 
-        fileLauncher = k(new ActivityResultContract(3), new ActivityResultHandler(this, 1));
-        downloadLauncher = k(new ActivityResultContract(2), new ActivityResultHandler(this, 0));
+        fileLauncher = registerForActivityResult(new ActivityResultContract(3), new ActivityResultHandler(this, 1));
+        downloadLauncher = registerForActivityResult(new ActivityResultContract(2), new ActivityResultHandler(this, 0));
 
         WebSettings s = webView.getSettings();
         s.setJavaScriptEnabled(true);
