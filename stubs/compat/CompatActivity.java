@@ -23,13 +23,13 @@ import state.StateRegistry;
 
 public class CompatActivity extends Activity implements LifecycleOwner {
     public static final String STATE_KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
-    public final StateRegistry.Controller i = new StateRegistry.Controller();
+    public final StateRegistry.Controller savedStateRegistryController = new StateRegistry.Controller();
     public final ArrayList contextListeners = new ArrayList();
     public final ArrayList launchers = new ArrayList();
     public final ActivityLifecycle lifecycle = new ActivityLifecycle(this);
     public y_2 backDispatcher;
 
-    public final void h(CompatContextListener listener) {
+    public final void addOnContextAvailableListener(CompatContextListener listener) {
         contextListeners.add(listener);
     }
 
@@ -57,9 +57,9 @@ public class CompatActivity extends Activity implements LifecycleOwner {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((StateRegistry) i.d).restored = savedInstanceState != null ? savedInstanceState.getBundle(STATE_KEY) : null;
+        savedStateRegistryController.savedStateRegistry.restored = savedInstanceState != null ? savedInstanceState.getBundle(STATE_KEY) : null;
         for (Object listener : contextListeners) {
-            ((CompatContextListener) listener).a(this);
+            ((CompatContextListener) listener).onContextAvailable(this);
         }
         super.onCreate(savedInstanceState);
         lifecycle.handle(Lifecycle.Event.ON_CREATE);
@@ -98,7 +98,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBundle(STATE_KEY, ((StateRegistry) i.d).save());
+        outState.putBundle(STATE_KEY, savedStateRegistryController.savedStateRegistry.save());
     }
 
     @Override

@@ -4,7 +4,6 @@ package compat;
 
 import android.content.Context;
 import app.dravevio.chat.activities.MainActivity;
-import state.StateRegistry;
 
 public final class CompatContextListener {
     public final MainActivity activity;
@@ -13,7 +12,7 @@ public final class CompatContextListener {
         this.activity = activity;
     }
 
-    public final void a(Context context) {
-        ((StateRegistry) activity.i.d).consumeRestoredStateForKey("androidx:appcompat");
+    public final void onContextAvailable(Context context) {
+        activity.savedStateRegistryController.savedStateRegistry.consumeRestoredStateForKey("androidx:appcompat");
     }
 }

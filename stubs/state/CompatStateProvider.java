@@ -14,7 +14,7 @@ public final class CompatStateProvider implements StateRegistry.Provider {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle saveState() {
         return new Bundle();
     }
 }

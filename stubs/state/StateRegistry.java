@@ -12,12 +12,12 @@ public final class StateRegistry {
     public Bundle restored;
 
     public interface Provider {
-        Bundle a();
+        Bundle saveState();
     }
 
-    /** Holds the registry as the activity's field i does. */
+    /** Holds the registry as the activity's field savedStateRegistryController does. */
     public static final class Controller {
-        public final Object d = new StateRegistry();
+        public final StateRegistry savedStateRegistry = new StateRegistry();
     }
 
     public final void registerProvider(String key, Provider provider) {
@@ -40,7 +40,7 @@ public final class StateRegistry {
         }
         for (Object entry : providers.entrySet()) {
             Map.Entry e = (Map.Entry) entry;
-            out.putBundle((String) e.getKey(), ((Provider) e.getValue()).a());
+            out.putBundle((String) e.getKey(), ((Provider) e.getValue()).saveState());
         }
         return out;
     }

@@ -43,7 +43,6 @@ import app.dravevio.chat.R;
 import result.ResultLauncher;
 
 import state.CompatStateProvider;
-import state.StateRegistry;
 
 import compat.CompatActivity;
 import compat.CompatContextListener;
@@ -78,8 +77,8 @@ public final class MainActivity extends CompatActivity {
     }
 
     public MainActivity() {
-        ((StateRegistry) this.i.d).registerProvider("androidx:appcompat", new CompatStateProvider(this));
-        this.h(new CompatContextListener(this));
+        this.savedStateRegistryController.savedStateRegistry.registerProvider("androidx:appcompat", new CompatStateProvider(this));
+        this.addOnContextAvailableListener(new CompatContextListener(this));
         this.executor = Executors.newSingleThreadExecutor();
         this.permissionLauncher = this.registerForActivityResult(new ActivityResultContract(4), new ActivityResultHandler(this, 2));
         this.mainHandler = new Handler(Looper.getMainLooper());
