@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.activity.y_2;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
@@ -27,7 +27,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
     public final ArrayList contextListeners = new ArrayList();
     public final ArrayList launchers = new ArrayList();
     public final ActivityLifecycle lifecycle = new ActivityLifecycle(this);
-    public y_2 backDispatcher;
+    public OnBackPressedDispatcher backDispatcher;
 
     public final void addOnContextAvailableListener(CompatContextListener listener) {
         contextListeners.add(listener);
@@ -39,9 +39,9 @@ public class CompatActivity extends Activity implements LifecycleOwner {
         return launcher;
     }
 
-    public final y_2 i() {
+    public final OnBackPressedDispatcher i() {
         if (backDispatcher == null) {
-            backDispatcher = new y_2(() -> super.onBackPressed());
+            backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
             if (Build.VERSION.SDK_INT >= 33) {
                 backDispatcher.e = getOnBackInvokedDispatcher();
                 backDispatcher.d(backDispatcher.g);

@@ -1,13 +1,13 @@
 package app.misc;
 
-import androidx.activity.y_2;
+import androidx.activity.OnBackPressedDispatcher;
 
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 
 public final class ReflectionFallback implements ClassBasedDeclarationContainer {
     @Override
     public final Class getJClass() {
-        return y_2.class;
+        return OnBackPressedDispatcher.class;
     }
 
     @Override
@@ -16,21 +16,21 @@ public final class ReflectionFallback implements ClassBasedDeclarationContainer 
     }
 
     /**
-     * Equality depends only on getJClass(), which is y_2 here, so any two instances are
-     * equal. hashCode matches that.
+     * Equality depends only on getJClass(), which is OnBackPressedDispatcher here, so any two
+     * instances are equal. hashCode matches that.
      */
     public final boolean equals(Object obj) {
         if (!(obj instanceof ReflectionFallback)) {
             return false;
         }
-        return y_2.class.equals(((ReflectionFallback) obj).getJClass());
+        return OnBackPressedDispatcher.class.equals(((ReflectionFallback) obj).getJClass());
     }
 
     public final int hashCode() {
-        return y_2.class.hashCode();
+        return OnBackPressedDispatcher.class.hashCode();
     }
 
     public final String toString() {
-        return y_2.class.toString() + " (Kotlin reflection is not available)";
+        return OnBackPressedDispatcher.class.toString() + " (Kotlin reflection is not available)";
     }
 }

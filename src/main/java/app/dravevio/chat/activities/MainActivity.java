@@ -36,7 +36,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import tasks.DownloadTask;
 import androidx.activity.result.contract.ActivityResultContract;
-import androidx.fragment.app.x_2;
+import androidx.activity.OnBackPressedCallback;
 
 import app.dravevio.chat.R;
 
@@ -170,7 +170,7 @@ public final class MainActivity extends CompatActivity {
             reloadHandler.postDelayed(new ActivityUiAction(this, 2), 5000);
         }
 
-        i().a(this, new x_2(this));
+        i().a(this, new OnBackPressedCallback(this));
     }
 
 

@@ -3,11 +3,11 @@ package androidx.activity;
 
 import android.window.OnBackInvokedCallback;
 
-public final class u_2 implements OnBackInvokedCallback {
-    public final t_2 action;
+public final class BackInvokedCallback implements OnBackInvokedCallback {
+    public final BackAction action;
     public final int kind;
 
-    public u_2(t_2 action, int kind) {
+    public BackInvokedCallback(BackAction action, int kind) {
         this.action = action;
         this.kind = kind;
     }

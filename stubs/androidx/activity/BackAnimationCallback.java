@@ -4,13 +4,13 @@ package androidx.activity;
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
 
-public final class v_2 implements OnBackAnimationCallback {
-    public final s_2 started;
-    public final s_2 progressed;
-    public final t_2 invoked;
-    public final t_2 cancelled;
+public final class BackAnimationCallback implements OnBackAnimationCallback {
+    public final BackEventHandler started;
+    public final BackEventHandler progressed;
+    public final BackAction invoked;
+    public final BackAction cancelled;
 
-    public v_2(s_2 started, s_2 progressed, t_2 invoked, t_2 cancelled) {
+    public BackAnimationCallback(BackEventHandler started, BackEventHandler progressed, BackAction invoked, BackAction cancelled) {
         this.started = started;
         this.progressed = progressed;
         this.invoked = invoked;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.dravevio.chat.R;
 import app.dravevio.chat.activities.MainActivity;
@@ -18,44 +18,44 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class y_2 {
+public final class OnBackPressedDispatcher {
     public final ArrayDeque b;
-    public androidx.fragment.app.x_2 c_2;
+    public OnBackPressedCallback c_2;
     public final Runnable a;
     public boolean g;
     public OnBackInvokedCallback d;
     public OnBackInvokedDispatcher e;
     public boolean f;
 
-    public y_2(Runnable a) {
+    public OnBackPressedDispatcher(Runnable a) {
         this.a = a;
         this.b = new ArrayDeque();
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 33) {
             OnBackInvokedCallback callback;
             if (sdk >= 34) {
-                s_2 firstHandler = new s_2(this, 0);
-                s_2 secondHandler = new s_2(this, 1);
-                t_2 firstAction = new t_2(this, 0);
-                t_2 secondAction = new t_2(this, 1);
-                callback = new v_2(firstHandler, secondHandler, firstAction, secondAction);
+                BackEventHandler firstHandler = new BackEventHandler(this, 0);
+                BackEventHandler secondHandler = new BackEventHandler(this, 1);
+                BackAction firstAction = new BackAction(this, 0);
+                BackAction secondAction = new BackAction(this, 1);
+                callback = new BackAnimationCallback(firstHandler, secondHandler, firstAction, secondAction);
             } else {
-                t_2 backAction = new t_2(this, 2);
-                callback = new u_2(backAction, 0);
+                BackAction backAction = new BackAction(this, 2);
+                callback = new BackInvokedCallback(backAction, 0);
             }
             this.d = callback;
         }
     }
 
-    public final void a(androidx.lifecycle.LifecycleOwner owner, androidx.fragment.app.x_2 callback) {
+    public final void a(androidx.lifecycle.LifecycleOwner owner, OnBackPressedCallback callback) {
         androidx.lifecycle.Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED) {
             return;
         }
-        OnBackPressedDispatcher$LifecycleOnBackPressedCancellable cancellable = new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(this, lifecycle, callback);
+        LifecycleOnBackPressedCancellable cancellable = new LifecycleOnBackPressedCancellable(this, lifecycle, callback);
         callback.b.add(cancellable);
         this.e();
-        callback.c = new x_2(this, 0);
+        callback.c = new EnabledChangedAction(this, 0);
     }
 
     public final void b() {
@@ -63,7 +63,7 @@ public final class y_2 {
             List callbacks = this.b;
             ListIterator iterator = callbacks.listIterator(callbacks.size());
             while (iterator.hasPrevious()) {
-                if (((androidx.fragment.app.x_2) iterator.previous()).a) {
+                if (((OnBackPressedCallback) iterator.previous()).a) {
                     break;
                 }
             }
@@ -73,12 +73,12 @@ public final class y_2 {
     }
 
     public final void c() {
-        androidx.fragment.app.x_2 callback = this.c_2;
+        OnBackPressedCallback callback = this.c_2;
         if (callback == null) {
             ArrayDeque callbacks = this.b;
             ListIterator iterator = callbacks.listIterator(callbacks.size());
             while (iterator.hasPrevious()) {
-                androidx.fragment.app.x_2 candidate = (androidx.fragment.app.x_2) iterator.previous();
+                OnBackPressedCallback candidate = (OnBackPressedCallback) iterator.previous();
                 if (candidate.a) {
                     callback = candidate;
                     break;
@@ -91,7 +91,7 @@ public final class y_2 {
             // kind 0 belongs to a fragment manager, any other kind to the main activity
             switch (callback.d) {
                 case 0:
-                    F_2 fragmentManager = (F_2) callback.e;
+                    FragmentManager fragmentManager = (FragmentManager) callback.e;
                     fragmentManager.y(true);
                     if (fragmentManager.h.a) {
                         fragmentManager.M();
@@ -153,7 +153,7 @@ public final class y_2 {
                 }
 
                 Object element = iterator.next();
-                if (((androidx.fragment.app.x_2) element).a) {
+                if (((OnBackPressedCallback) element).a) {
                     hasCallback = true;
                     break;
                 }

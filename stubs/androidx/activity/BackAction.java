@@ -2,11 +2,11 @@
 // gesture, 0 and 2 perform the back press.
 package androidx.activity;
 
-public final class t_2 implements Runnable {
-    public final y_2 dispatcher;
+public final class BackAction implements Runnable {
+    public final OnBackPressedDispatcher dispatcher;
     public final int kind;
 
-    public t_2(y_2 dispatcher, int kind) {
+    public BackAction(OnBackPressedDispatcher dispatcher, int kind) {
         this.dispatcher = dispatcher;
         this.kind = kind;
     }

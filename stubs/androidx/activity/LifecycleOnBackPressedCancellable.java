@@ -2,17 +2,16 @@
 // dispatcher while its owner is started, and dropped for good when the owner is destroyed.
 package androidx.activity;
 
-import androidx.fragment.app.x_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public final class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable implements LifecycleEventObserver {
-    public final y_2 dispatcher;
+public final class LifecycleOnBackPressedCancellable implements LifecycleEventObserver {
+    public final OnBackPressedDispatcher dispatcher;
     public final Lifecycle lifecycle;
-    public final x_2 callback;
+    public final OnBackPressedCallback callback;
 
-    public OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(y_2 dispatcher, Lifecycle lifecycle, x_2 callback) {
+    public LifecycleOnBackPressedCancellable(OnBackPressedDispatcher dispatcher, Lifecycle lifecycle, OnBackPressedCallback callback) {
         this.dispatcher = dispatcher;
         this.lifecycle = lifecycle;
         this.callback = callback;

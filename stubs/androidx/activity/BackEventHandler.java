@@ -7,11 +7,11 @@ import android.window.BackEvent;
 
 import java.util.ListIterator;
 
-public final class s_2 {
-    public final y_2 dispatcher;
+public final class BackEventHandler {
+    public final OnBackPressedDispatcher dispatcher;
     public final int kind;
 
-    public s_2(y_2 dispatcher, int kind) {
+    public BackEventHandler(OnBackPressedDispatcher dispatcher, int kind) {
         this.dispatcher = dispatcher;
         this.kind = kind;
     }
@@ -20,7 +20,7 @@ public final class s_2 {
         if (kind == 0) {
             ListIterator iterator = dispatcher.b.listIterator(dispatcher.b.size());
             while (iterator.hasPrevious()) {
-                androidx.fragment.app.x_2 callback = (androidx.fragment.app.x_2) iterator.previous();
+                OnBackPressedCallback callback = (OnBackPressedCallback) iterator.previous();
                 if (callback.a) {
                     dispatcher.c_2 = callback;
                     return;

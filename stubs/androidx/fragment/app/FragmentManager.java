@@ -2,11 +2,12 @@
 // to execute or pop; h is its back callback and g the dispatcher it hands back presses to.
 package androidx.fragment.app;
 
-import androidx.activity.y_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
 
-public final class F_2 {
-    public x_2 h;
-    public y_2 g;
+public final class FragmentManager {
+    public OnBackPressedCallback h;
+    public OnBackPressedDispatcher g;
 
     public final void y(boolean force) {
     }

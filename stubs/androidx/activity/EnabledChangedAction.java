@@ -2,11 +2,11 @@
 // callbacks are enabled.
 package androidx.activity;
 
-public final class x_2 implements Runnable {
-    public final y_2 dispatcher;
+public final class EnabledChangedAction implements Runnable {
+    public final OnBackPressedDispatcher dispatcher;
     public final int kind;
 
-    public x_2(y_2 dispatcher, int kind) {
+    public EnabledChangedAction(OnBackPressedDispatcher dispatcher, int kind) {
         this.dispatcher = dispatcher;
         this.kind = kind;
     }
