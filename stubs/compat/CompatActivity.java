@@ -39,12 +39,12 @@ public class CompatActivity extends Activity implements LifecycleOwner {
         return launcher;
     }
 
-    public final OnBackPressedDispatcher i() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         if (backDispatcher == null) {
             backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
             if (Build.VERSION.SDK_INT >= 33) {
-                backDispatcher.e = getOnBackInvokedDispatcher();
-                backDispatcher.d(backDispatcher.g);
+                backDispatcher.invokedDispatcher = getOnBackInvokedDispatcher();
+                backDispatcher.updateBackInvokedCallbackState(backDispatcher.hasEnabledCallbacks);
             }
         }
         return backDispatcher;
@@ -103,7 +103,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
 
     @Override
     public void onBackPressed() {
-        i().c();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final ResultLauncher launcher(int requestCode) {

@@ -14,9 +14,9 @@ public final class BackAction implements Runnable {
     @Override
     public final void run() {
         if (kind == 1) {
-            dispatcher.b();
+            dispatcher.onBackCancelled();
         } else {
-            dispatcher.c();
+            dispatcher.onBackPressed();
         }
     }
 }

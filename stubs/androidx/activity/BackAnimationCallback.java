@@ -19,12 +19,12 @@ public final class BackAnimationCallback implements OnBackAnimationCallback {
 
     @Override
     public final void onBackStarted(BackEvent event) {
-        started.a(event);
+        started.handle(event);
     }
 
     @Override
     public final void onBackProgressed(BackEvent event) {
-        progressed.a(event);
+        progressed.handle(event);
     }
 
     @Override

@@ -16,13 +16,13 @@ public final class BackEventHandler {
         this.kind = kind;
     }
 
-    public final void a(BackEvent event) {
+    public final void handle(BackEvent event) {
         if (kind == 0) {
-            ListIterator iterator = dispatcher.b.listIterator(dispatcher.b.size());
+            ListIterator iterator = dispatcher.onBackPressedCallbacks.listIterator(dispatcher.onBackPressedCallbacks.size());
             while (iterator.hasPrevious()) {
                 OnBackPressedCallback callback = (OnBackPressedCallback) iterator.previous();
-                if (callback.a) {
-                    dispatcher.c_2 = callback;
+                if (callback.enabled) {
+                    dispatcher.inProgressCallback = callback;
                     return;
                 }
             }

@@ -13,6 +13,6 @@ public final class EnabledChangedAction implements Runnable {
 
     @Override
     public final void run() {
-        dispatcher.e();
+        dispatcher.updateEnabledCallbacks();
     }
 }

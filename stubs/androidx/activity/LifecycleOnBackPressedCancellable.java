@@ -21,16 +21,16 @@ public final class LifecycleOnBackPressedCancellable implements LifecycleEventOb
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
-            dispatcher.b.add(callback);
+            dispatcher.onBackPressedCallbacks.add(callback);
         } else if (event == Lifecycle.Event.ON_STOP) {
-            dispatcher.b.remove(callback);
+            dispatcher.onBackPressedCallbacks.remove(callback);
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             lifecycle.removeObserver(this);
-            dispatcher.b.remove(callback);
-            callback.b.remove(this);
+            dispatcher.onBackPressedCallbacks.remove(callback);
+            callback.cancellables.remove(this);
         } else {
             return;
         }
-        dispatcher.e();
+        dispatcher.updateEnabledCallbacks();
     }
 }

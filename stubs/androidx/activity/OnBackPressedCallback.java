@@ -1,5 +1,5 @@
-// Stands in for AndroidX's OnBackPressedCallback: a enabled, b its cancellables, c the action run
-// when enabled changes, d the kind (0 a fragment manager's, any other the main activity's), e owner.
+// Stands in for AndroidX's OnBackPressedCallback: enabled, its cancellables, the action run when
+// enabled changes, the kind (0 a fragment manager's, any other the main activity's) and the owner.
 package androidx.activity;
 
 import java.util.ArrayList;
@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import app.dravevio.chat.activities.MainActivity;
 
 public final class OnBackPressedCallback {
-    public boolean a = true;
-    public final ArrayList b = new ArrayList();
-    public Runnable c;
-    public final int d;
-    public final Object e;
+    public boolean enabled = true;
+    public final ArrayList cancellables = new ArrayList();
+    public Runnable enabledChangedCallback;
+    public final int kind;
+    public final Object owner;
 
     public OnBackPressedCallback(MainActivity activity) {
-        this.d = 1;
-        this.e = activity;
+        this.kind = 1;
+        this.owner = activity;
     }
 }

@@ -6,6 +6,8 @@ import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.dravevio.chat.R;
 import app.dravevio.chat.activities.MainActivity;
@@ -19,17 +21,17 @@ import java.util.List;
 import java.util.ListIterator;
 
 public final class OnBackPressedDispatcher {
-    public final ArrayDeque b;
-    public OnBackPressedCallback c_2;
-    public final Runnable a;
-    public boolean g;
-    public OnBackInvokedCallback d;
-    public OnBackInvokedDispatcher e;
-    public boolean f;
+    public final ArrayDeque onBackPressedCallbacks;
+    public OnBackPressedCallback inProgressCallback;
+    public final Runnable fallbackOnBackPressed;
+    public boolean hasEnabledCallbacks;
+    public OnBackInvokedCallback onBackInvokedCallback;
+    public OnBackInvokedDispatcher invokedDispatcher;
+    public boolean backInvokedCallbackRegistered;
 
-    public OnBackPressedDispatcher(Runnable a) {
-        this.a = a;
-        this.b = new ArrayDeque();
+    public OnBackPressedDispatcher(Runnable fallbackOnBackPressed) {
+        this.fallbackOnBackPressed = fallbackOnBackPressed;
+        this.onBackPressedCallbacks = new ArrayDeque();
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 33) {
             OnBackInvokedCallback callback;
@@ -43,65 +45,65 @@ public final class OnBackPressedDispatcher {
                 BackAction backAction = new BackAction(this, 2);
                 callback = new BackInvokedCallback(backAction, 0);
             }
-            this.d = callback;
+            this.onBackInvokedCallback = callback;
         }
     }
 
-    public final void a(androidx.lifecycle.LifecycleOwner owner, OnBackPressedCallback callback) {
-        androidx.lifecycle.Lifecycle lifecycle = owner.getLifecycle();
-        if (lifecycle.getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED) {
+    public final void addCallback(LifecycleOwner owner, OnBackPressedCallback callback) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         LifecycleOnBackPressedCancellable cancellable = new LifecycleOnBackPressedCancellable(this, lifecycle, callback);
-        callback.b.add(cancellable);
-        this.e();
-        callback.c = new EnabledChangedAction(this, 0);
+        callback.cancellables.add(cancellable);
+        this.updateEnabledCallbacks();
+        callback.enabledChangedCallback = new EnabledChangedAction(this, 0);
     }
 
-    public final void b() {
-        if (this.c_2 == null) {
-            List callbacks = this.b;
+    public final void onBackCancelled() {
+        if (this.inProgressCallback == null) {
+            List callbacks = this.onBackPressedCallbacks;
             ListIterator iterator = callbacks.listIterator(callbacks.size());
             while (iterator.hasPrevious()) {
-                if (((OnBackPressedCallback) iterator.previous()).a) {
+                if (((OnBackPressedCallback) iterator.previous()).enabled) {
                     break;
                 }
             }
         }
 
-        this.c_2 = null;
+        this.inProgressCallback = null;
     }
 
-    public final void c() {
-        OnBackPressedCallback callback = this.c_2;
+    public final void onBackPressed() {
+        OnBackPressedCallback callback = this.inProgressCallback;
         if (callback == null) {
-            ArrayDeque callbacks = this.b;
+            ArrayDeque callbacks = this.onBackPressedCallbacks;
             ListIterator iterator = callbacks.listIterator(callbacks.size());
             while (iterator.hasPrevious()) {
                 OnBackPressedCallback candidate = (OnBackPressedCallback) iterator.previous();
-                if (candidate.a) {
+                if (candidate.enabled) {
                     callback = candidate;
                     break;
                 }
             }
         }
 
-        this.c_2 = null;
+        this.inProgressCallback = null;
         if (callback != null) {
             // kind 0 belongs to a fragment manager, any other kind to the main activity
-            switch (callback.d) {
+            switch (callback.kind) {
                 case 0:
-                    FragmentManager fragmentManager = (FragmentManager) callback.e;
-                    fragmentManager.y(true);
-                    if (fragmentManager.h.a) {
-                        fragmentManager.M();
+                    FragmentManager fragmentManager = (FragmentManager) callback.owner;
+                    fragmentManager.execPendingActions(true);
+                    if (fragmentManager.onBackPressedCallback.enabled) {
+                        fragmentManager.popBackStackImmediate();
                         return;
                     } else {
-                        fragmentManager.g.c();
+                        fragmentManager.onBackPressedDispatcher.onBackPressed();
                         return;
                     }
                 default:
-                    MainActivity activity = (MainActivity) callback.e;
+                    MainActivity activity = (MainActivity) callback.owner;
                     if (activity.webView.canGoBack()) {
                         activity.webView.goBack();
                         return;
@@ -118,30 +120,30 @@ public final class OnBackPressedDispatcher {
                     }
             }
         } else {
-            this.a.run();
+            this.fallbackOnBackPressed.run();
         }
     }
 
     // registers or unregisters the platform back callback once both are known
-    public final void d(boolean register) {
-        OnBackInvokedDispatcher onBackInvokedDispatcher = this.e;
-        OnBackInvokedCallback onBackInvokedCallback = this.d;
+    public final void updateBackInvokedCallbackState(boolean register) {
+        OnBackInvokedDispatcher onBackInvokedDispatcher = this.invokedDispatcher;
+        OnBackInvokedCallback onBackInvokedCallback = this.onBackInvokedCallback;
         if (onBackInvokedDispatcher != null && onBackInvokedCallback != null) {
-            if (register && !this.f) {
+            if (register && !this.backInvokedCallbackRegistered) {
                 BackCallbackHelper.register(onBackInvokedDispatcher, onBackInvokedCallback);
-                this.f = true;
-            } else if (!register && this.f) {
+                this.backInvokedCallbackRegistered = true;
+            } else if (!register && this.backInvokedCallbackRegistered) {
                 BackCallbackHelper.unregister(onBackInvokedDispatcher, onBackInvokedCallback);
-                this.f = false;
+                this.backInvokedCallbackRegistered = false;
             }
         }
     }
 
-    public final void e() {
-        boolean previousState = g;
+    public final void updateEnabledCallbacks() {
+        boolean previousState = hasEnabledCallbacks;
         boolean hasCallback = false;
 
-        ArrayDeque callbacks = this.b;
+        ArrayDeque callbacks = this.onBackPressedCallbacks;
         if (callbacks.isEmpty()) {
             hasCallback = false;
         } else {
@@ -153,16 +155,16 @@ public final class OnBackPressedDispatcher {
                 }
 
                 Object element = iterator.next();
-                if (((OnBackPressedCallback) element).a) {
+                if (((OnBackPressedCallback) element).enabled) {
                     hasCallback = true;
                     break;
                 }
             }
         }
 
-        this.g = hasCallback;
+        this.hasEnabledCallbacks = hasCallback;
         if (hasCallback != previousState && Build.VERSION.SDK_INT >= 33) {
-            this.d(hasCallback);
+            this.updateBackInvokedCallbackState(hasCallback);
         }
     }
 }

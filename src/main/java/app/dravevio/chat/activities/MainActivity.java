@@ -33,10 +33,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.FileProvider;
 import tasks.DownloadTask;
 import androidx.activity.result.contract.ActivityResultContract;
-import androidx.activity.OnBackPressedCallback;
 
 import app.dravevio.chat.R;
 
@@ -170,7 +170,7 @@ public final class MainActivity extends CompatActivity {
             reloadHandler.postDelayed(new ActivityUiAction(this, 2), 5000);
         }
 
-        i().a(this, new OnBackPressedCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this));
     }
 
 

@@ -493,8 +493,8 @@ public class MainActivityTest {
         a.lastBackPressTime -= 2500;
         a.onBackPressed();
         assertFalse(a.isFinishing());
-        assertTrue(a.i().f);
-        ((OnBackInvokedCallback) a.i().d).onBackInvoked();
+        assertTrue(a.getOnBackPressedDispatcher().backInvokedCallbackRegistered);
+        ((OnBackInvokedCallback) a.getOnBackPressedDispatcher().onBackInvokedCallback).onBackInvoked();
         assertTrue(a.isFinishing());
     }
 
