@@ -12,8 +12,8 @@ public final class AuthHideProgressRunnable implements Runnable {
     public final int action;
     public final AuthTokenCallback callback;
 
-    public AuthHideProgressRunnable(AuthTokenCallback authTokenCallback, int i) {
-        this.action = i;
+    public AuthHideProgressRunnable(AuthTokenCallback authTokenCallback, int action) {
+        this.action = action;
         this.callback = authTokenCallback;
     }
 

@@ -23,8 +23,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     public final int action;
     public final MainActivity activity;
 
-    public ActivityResultHandler(MainActivity mainActivity, int i) {
-        this.action = i;
+    public ActivityResultHandler(MainActivity mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 
@@ -45,7 +45,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             // getQueryParameter returns null when the redirect has no "code"
                             // parameter, and that null is passed on as it is.
                             String queryParameter = uri.getQueryParameter("code");
-                            mainActivity.audioBridge.exchangeCode(queryParameter, new AuthSession(mainActivity, 29));
+                            mainActivity.authManager.exchangeCode(queryParameter, new AuthSession(mainActivity, 29));
                         }
                     } else {
                         mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 0));

@@ -11,8 +11,8 @@ public final class ActivityUiAction implements Runnable {
     public final int action;
     public final MainActivity activity;
 
-    public ActivityUiAction(MainActivity mainActivity, int i) {
-        this.action = i;
+    public ActivityUiAction(MainActivity mainActivity, int action) {
+        this.action = action;
         this.activity = mainActivity;
     }
 

@@ -11,8 +11,8 @@ public final class JsDialogClickListener implements DialogInterface.OnClickListe
     public final int action;
     public final JsResult result;
 
-    public JsDialogClickListener(JsResult jsResult, int i) {
-        this.action = i;
+    public JsDialogClickListener(JsResult jsResult, int action) {
+        this.action = action;
         this.result = jsResult;
     }
 

@@ -11,9 +11,9 @@ public final class SslDialogClickListener implements DialogInterface.OnClickList
     public final int action;
     public final Object target;
 
-    public SslDialogClickListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public SslDialogClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -40,10 +40,10 @@ public final class DiskImageCache {
     }
 
     // Cache file name: hex MD5 of the key, or its hashCode if MD5 is unavailable
-    public static String hashKey(String str) {
+    public static String hashKey(String key) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = str.getBytes();
+            byte[] bytes = key.getBytes();
             digest.update(bytes);
             byte[] digest2 = digest.digest();
             StringBuilder sb = new StringBuilder(digest2.length * 2);
@@ -55,12 +55,12 @@ public final class DiskImageCache {
             return sb.toString() + ".cache";
         } catch (NoSuchAlgorithmException unused) {
             // hashCode can be negative, which gives a name such as "-42.cache".
-            return str.hashCode() + ".cache";
+            return key.hashCode() + ".cache";
         }
     }
 
-    public final FileInputStream openStream(String str) {
-        File file = new File(this.cacheDir, hashKey(str));
+    public final FileInputStream openStream(String key) {
+        File file = new File(this.cacheDir, hashKey(key));
         if (!file.exists()) {
             return null;
         }
@@ -77,7 +77,7 @@ public final class DiskImageCache {
         }
     }
 
-    public final void saveBytes(String str, byte[] bArr) {
+    public final void saveBytes(String key, byte[] bytes) {
         File file = this.cacheDir;
         StatFs statFs = new StatFs(file.getPath());
         // 50 * 1024 * 1024 is 52,428,800 bytes. Below that the write is skipped and no prune is
@@ -86,12 +86,12 @@ public final class DiskImageCache {
             Log.w("DiskImageCache", "Insufficient free space, skip cache write");
             return;
         }
-        String hashKey = hashKey(str);
+        String hashKey = hashKey(key);
         File file2 = new File(file, StringOps.withSuffix(hashKey, ".tmp"));
         File file3 = new File(file, hashKey);
         // Write to a temp file first, then rename it into place
         try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-            fileOutputStream.write(bArr);
+            fileOutputStream.write(bytes);
             fileOutputStream.flush();
             // Readers never see a partly written file under the final name. A failed rename leaves
             // the temp file in place.

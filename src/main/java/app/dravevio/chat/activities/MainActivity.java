@@ -68,8 +68,8 @@ import auth.PkceAuthManager;
 public final class MainActivity extends CompatActivity {
     public static final int MODE_DEFAULT;
     public AndroidInterface jsBridge;
-    public DiskImageCache contextBridge;
-    public PkceAuthManager audioBridge;
+    public DiskImageCache imageCache;
+    public PkceAuthManager authManager;
     public SparseArray viewCache;
 
     static {
@@ -83,7 +83,7 @@ public final class MainActivity extends CompatActivity {
         this.permissionLauncher = this.registerForActivityResult(new ActivityResultContract(4), new ActivityResultHandler(this, 2));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.idleCheck = new ActivityTask(this, 10);
-        this.reloadHandler = new Handler(Looper.getMainLooper());
+        this.revealHandler = new Handler(Looper.getMainLooper());
     }
 
 
@@ -109,14 +109,14 @@ public final class MainActivity extends CompatActivity {
 
     public Intent pendingIntent;
     public ResultLauncher fileLauncher;
-    public ResultLauncher downloadLauncher;
+    public ResultLauncher authTabLauncher;
     public final ExecutorService executor;
     public final ResultLauncher permissionLauncher;
     public boolean webVisible;
 
     public final Handler mainHandler;
     public final ActivityTask idleCheck;
-    public final Handler reloadHandler;
+    public final Handler revealHandler;
     public long lastBackPressTime;
 
 
@@ -132,13 +132,13 @@ public final class MainActivity extends CompatActivity {
         progressBar = (ProgressBar) findCachedView(R.id.progress_bar);
 
         jsBridge = new AndroidInterface(this);
-        contextBridge = new DiskImageCache(this);
-        audioBridge = new PkceAuthManager(this);
+        imageCache = new DiskImageCache(this);
+        authManager = new PkceAuthManager(this);
         webView.addJavascriptInterface(jsBridge,"AndroidChatJS");
         registerForContextMenu(webView);
 
         fileLauncher = registerForActivityResult(new ActivityResultContract(3), new ActivityResultHandler(this, 1));
-        downloadLauncher = registerForActivityResult(new ActivityResultContract(2), new ActivityResultHandler(this, 0));
+        authTabLauncher = registerForActivityResult(new ActivityResultContract(2), new ActivityResultHandler(this, 0));
 
         WebSettings s = webView.getSettings();
         s.setJavaScriptEnabled(true);
@@ -167,7 +167,7 @@ public final class MainActivity extends CompatActivity {
         if (!webVisible) {
             container.setVisibility(View.GONE);
             webView.loadUrl("https://www.app.example");
-            reloadHandler.postDelayed(new ActivityUiAction(this, 2), 5000);
+            revealHandler.postDelayed(new ActivityUiAction(this, 2), 5000);
         }
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this));
@@ -281,10 +281,10 @@ public final class MainActivity extends CompatActivity {
             if (!f.delete()) Log.w("MainActivity", "Unable to delete temp image: " + f.getAbsolutePath());
         }
         executor.shutdownNow();
-        contextBridge.executor.shutdown();
+        imageCache.executor.shutdown();
         CookieManager.getInstance().flush();
         mainHandler.removeCallbacksAndMessages(null);
-        reloadHandler.removeCallbacksAndMessages(null);
+        revealHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -186,11 +186,11 @@ public class MainActivityTest {
 
         assertTrue(client().shouldOverrideUrlLoading(a.webView, request("https://accounts.google.com/signin")));
         Uri auth = shadow.getNextStartedActivityForResult().intent.getData();
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(a.audioBridge.codeVerifier.getBytes(StandardCharsets.US_ASCII));
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(a.authManager.codeVerifier.getBytes(StandardCharsets.US_ASCII));
         assertEquals(Base64.encodeToString(digest, 11), auth.getQueryParameter("code_challenge"));
         assertEquals("S256", auth.getQueryParameter("code_challenge_method"));
         assertEquals(PkceAuthManager.CLIENT_ID, auth.getQueryParameter("client_id"));
-        assertEquals(43, a.audioBridge.codeVerifier.length());
+        assertEquals(43, a.authManager.codeVerifier.length());
     }
 
     Intent signIn(int resultCode, String redirect) {
@@ -444,7 +444,7 @@ public class MainActivityTest {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1};
         try (Served served = new Served(Map.of("/a/anim.gif", gif, "/a/pic.png", png))) {
             start();
-            ShadowStatFs.registerStats(a.contextBridge.cacheDir, 100000, 100000, 100000);
+            ShadowStatFs.registerStats(a.imageCache.cacheDir, 100000, 100000, 100000);
             WebResourceResponse stub = client().shouldInterceptRequest(a.webView, request("https://www.app-site.example/js/devtools-detector.js?v=2"));
             assertEquals("text/javascript", stub.getMimeType());
             assertEquals("// blocked devtools-detector", new String(read(stub)));
@@ -464,7 +464,7 @@ public class MainActivityTest {
         }
 
         // pruning drops the least recently used files until the cache fits
-        DiskImageCache cache = a.contextBridge;
+        DiskImageCache cache = a.imageCache;
         for (File old : cache.cacheDir.listFiles()) {
             old.delete();
         }
