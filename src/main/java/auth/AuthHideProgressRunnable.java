@@ -2,8 +2,6 @@ package auth;
 
 import android.webkit.CookieManager;
 
-import app.dravevio.chat.activities.MainActivity;
-
 /**
  * Posted to the UI thread because view visibility must be changed there. Every action value hides
  * the progress bar and flushes cookies in the same way.
@@ -21,15 +19,15 @@ public final class AuthHideProgressRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ((MainActivity) this.callback.session.activity).progressBar.setVisibility(8);
+                this.callback.session.activity.progressBar.setVisibility(8);
                 CookieManager.getInstance().flush();
                 return;
             case 1:
-                ((MainActivity) this.callback.session.activity).progressBar.setVisibility(8);
+                this.callback.session.activity.progressBar.setVisibility(8);
                 CookieManager.getInstance().flush();
                 return;
             default:
-                ((MainActivity) this.callback.session.activity).progressBar.setVisibility(8);
+                this.callback.session.activity.progressBar.setVisibility(8);
                 CookieManager.getInstance().flush();
                 return;
         }

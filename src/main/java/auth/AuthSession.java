@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * One sign-in attempt: the tokens go to the page, or the user is told that it failed.
  */
 public final class AuthSession {
-    public final Object activity;
+    public final MainActivity activity;
     public final int kind;
 
     public AuthSession(MainActivity activity, int kind) {
@@ -34,7 +34,7 @@ public final class AuthSession {
     }
 
     public final void fail() {
-        MainActivity mainActivity = (MainActivity) this.activity;
+        MainActivity mainActivity = this.activity;
         mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 0));
         mainActivity.runOnUiThread(() -> Toast.makeText(mainActivity, R.string.auth_failed, 1).show());
     }

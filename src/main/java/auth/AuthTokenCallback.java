@@ -3,8 +3,6 @@ package auth;
 import android.util.Base64;
 import android.util.Log;
 
-import app.dravevio.chat.activities.MainActivity;
-
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
@@ -33,7 +31,6 @@ public final class AuthTokenCallback implements Callback {
         AuthSession authSession = this.session;
         // Only 2xx counts as success. For example, 400 or 302 both call fail().
         if (!(200 <= code && code < 300)) {
-            new IOException("Unexpected response: " + response);
             response.close();
             authSession.fail();
             return;
@@ -53,7 +50,7 @@ public final class AuthTokenCallback implements Callback {
     }
 
     public void hideProgressOnUi() {
-        ((MainActivity) this.session.activity).runOnUiThread(new AuthHideProgressRunnable(this, 0));
+        this.session.activity.runOnUiThread(new AuthHideProgressRunnable(this, 0));
     }
 
     @Override // okhttp3.Callback
@@ -67,10 +64,10 @@ public final class AuthTokenCallback implements Callback {
         try {
             // Flag 2 is Base64.NO_WRAP, so the encoded JSON comes out as a single line.
             String encoded = Base64.encodeToString(json.toString().getBytes(StandardCharsets.UTF_8), 2);
-            ((MainActivity) authSession.activity).webView.post(new ScriptRunnable(3, this, encoded));
-            ((MainActivity) authSession.activity).runOnUiThread(new AuthHideProgressRunnable(this, 1));
+            authSession.activity.webView.post(new ScriptRunnable(3, this, encoded));
+            authSession.activity.runOnUiThread(new AuthHideProgressRunnable(this, 1));
         } catch (Exception e) {
-            ((MainActivity) authSession.activity).runOnUiThread(new AuthHideProgressRunnable(this, 2));
+            authSession.activity.runOnUiThread(new AuthHideProgressRunnable(this, 2));
         }
     }
 }

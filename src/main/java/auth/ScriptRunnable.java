@@ -1,7 +1,5 @@
 package auth;
 
-import app.dravevio.chat.activities.MainActivity;
-
 /**
  * Hands the Base64 session JSON to the page's script. Posted to the web view, so it runs on the
  * UI thread.
@@ -19,6 +17,6 @@ public final class ScriptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((MainActivity) this.callback.session.activity).webView.evaluateJavascript("window.saveSessionData && window.saveSessionData('" + this.data + "')", null);
+        this.callback.session.activity.webView.evaluateJavascript("window.saveSessionData && window.saveSessionData('" + this.data + "')", null);
     }
 }

@@ -34,7 +34,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch (this.action) {
             case 0:
                 AuthResult authResult = (AuthResult) result;
-                int i = MainActivity.MODE_DEFAULT;
                 try {
                     // -1 is Activity.RESULT_OK. The progress bar is shown (action 5) before the
                     // code exchange starts. With no redirect URI, nothing is exchanged.
@@ -88,7 +87,6 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 return;
             default:
                 Boolean granted = (Boolean) result;
-                int i2 = MainActivity.MODE_DEFAULT;
                 // If permission is granted, the chooser kept by onShowFileChooser is launched. If
                 // it is denied, or there is no chooser, the page is answered with null so its file
                 // input is released.

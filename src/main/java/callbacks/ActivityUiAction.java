@@ -35,14 +35,10 @@ public final class ActivityUiAction implements Runnable {
                 mainActivity.webVisible = true;
                 break;
             case 3:
-                int i = MainActivity.MODE_DEFAULT;
-                mainActivity.getClass();
                 // Duration 0 is Toast.LENGTH_SHORT. Action 4 uses 1, which is LENGTH_LONG.
                 Toast.makeText(mainActivity, R.string.action_already_in_progress, 0).show();
                 break;
             case 4:
-                int i2 = MainActivity.MODE_DEFAULT;
-                mainActivity.getClass();
                 Toast.makeText(mainActivity, R.string.auth_in_progress, 1).show();
                 break;
             default:

@@ -13,7 +13,6 @@ public final class DownloadHandler implements DownloadListener {
 
     @Override // android.webkit.DownloadListener
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        int i = MainActivity.MODE_DEFAULT;
         // Only the URL is passed on. The user agent, content disposition, MIME type and length are
         // ignored.
         this.activity.downloadFile(url);

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-import app.dravevio.chat.application.ApplicationApp;
-
 // Action 0 proceeds past an SSL error, 1 cancels it, any other finishes the activity and kills the process.
 public final class SslDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -27,7 +25,6 @@ public final class SslDialogClickListener implements DialogInterface.OnClickList
                 ((SslErrorHandler) this.target).cancel();
                 return;
             default:
-                int i2 = ApplicationApp.MODE_DEFAULT;
                 ((Activity) this.target).finish();
                 // Killing the process right after finish() ends the whole app, not just this
                 // activity.

@@ -8,6 +8,7 @@ import activity.PermissionRequester;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -114,10 +115,7 @@ public final class AndroidInterface {
 
     @JavascriptInterface
     public boolean hasAudioPermission() {
-        String[] permission = {"android.permission.RECORD_AUDIO"};
-        MainActivity mainActivity = this.activity;
-        // 0 is PERMISSION_GRANTED.
-        return PermissionCompat.checkPermission(mainActivity, permission[0]) == 0;
+        return PermissionCompat.checkPermission(this.activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean prepareRecorder() {

@@ -66,15 +66,10 @@ import app.disk.DiskImageCache;
 import auth.PkceAuthManager;
 
 public final class MainActivity extends CompatActivity {
-    public static final int MODE_DEFAULT;
     public AndroidInterface jsBridge;
     public DiskImageCache imageCache;
     public PkceAuthManager authManager;
     public SparseArray viewCache;
-
-    static {
-        MODE_DEFAULT = 0;
-    }
 
     public MainActivity() {
         this.savedStateRegistryController.savedStateRegistry.registerProvider("androidx:appcompat", new CompatStateProvider(this));
