@@ -1,12 +1,10 @@
 package app.disk;
 
-import android.graphics.Bitmap;
 import android.os.StatFs;
 import android.util.Log;
 
 import app.dravevio.chat.activities.MainActivity;
 import app.tasks.CachePruneTask;
-import app.util.StringOps;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +22,7 @@ import java.util.concurrent.Executors;
 public final class DiskImageCache {
 
     public final File cacheDir;
-    public final java.util.concurrent.ExecutorService executor;
+    public final ExecutorService executor;
 
     public DiskImageCache(MainActivity mainActivity) {
         ExecutorService executors = Executors.newSingleThreadExecutor();
@@ -87,7 +85,7 @@ public final class DiskImageCache {
             return;
         }
         String hashKey = hashKey(key);
-        File file2 = new File(file, StringOps.withSuffix(hashKey, ".tmp"));
+        File file2 = new File(file, hashKey + ".tmp");
         File file3 = new File(file, hashKey);
         // Write to a temp file first, then rename it into place
         try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
@@ -106,9 +104,5 @@ public final class DiskImageCache {
         }
         // A prune is queued after every write attempt, whether it succeeded or failed.
         this.executor.execute(new CachePruneTask(this, 13));
-    }
-
-    static {
-        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     }
 }
