@@ -5,6 +5,7 @@ package compat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -129,7 +130,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         ResultLauncher launcher = launcher(requestCode);
         if (launcher != null) {
-            launcher.callback.onActivityResult(grantResults.length > 0 && grantResults[0] == 0);
+            launcher.callback.onActivityResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

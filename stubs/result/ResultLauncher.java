@@ -4,6 +4,7 @@ package result;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
@@ -25,7 +26,7 @@ public final class ResultLauncher {
         if (contract.kind == 4) {
             String permission = (String) input;
             // A permission already held is answered at once, without asking.
-            if (activity.checkSelfPermission(permission) == 0) {
+            if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 callback.onActivityResult(Boolean.TRUE);
             } else {
                 activity.requestPermissions(new String[]{permission}, code);

@@ -1,5 +1,6 @@
 package auth;
 
+import android.view.View;
 import android.webkit.CookieManager;
 
 /**
@@ -19,15 +20,15 @@ public final class AuthHideProgressRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.callback.session.activity.progressBar.setVisibility(8);
+                this.callback.session.activity.progressBar.setVisibility(View.GONE);
                 CookieManager.getInstance().flush();
                 return;
             case 1:
-                this.callback.session.activity.progressBar.setVisibility(8);
+                this.callback.session.activity.progressBar.setVisibility(View.GONE);
                 CookieManager.getInstance().flush();
                 return;
             default:
-                this.callback.session.activity.progressBar.setVisibility(8);
+                this.callback.session.activity.progressBar.setVisibility(View.GONE);
                 CookieManager.getInstance().flush();
                 return;
         }

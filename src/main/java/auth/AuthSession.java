@@ -36,6 +36,6 @@ public final class AuthSession {
     public final void fail() {
         MainActivity mainActivity = this.activity;
         mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 0));
-        mainActivity.runOnUiThread(() -> Toast.makeText(mainActivity, R.string.auth_failed, 1).show());
+        mainActivity.runOnUiThread(() -> Toast.makeText(mainActivity, R.string.auth_failed, Toast.LENGTH_LONG).show());
     }
 }

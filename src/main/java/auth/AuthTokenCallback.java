@@ -62,8 +62,7 @@ public final class AuthTokenCallback implements Callback {
     public void saveSessionData(JSONObject json) {
         AuthSession authSession = this.session;
         try {
-            // Flag 2 is Base64.NO_WRAP, so the encoded JSON comes out as a single line.
-            String encoded = Base64.encodeToString(json.toString().getBytes(StandardCharsets.UTF_8), 2);
+            String encoded = Base64.encodeToString(json.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             authSession.activity.webView.post(new ScriptRunnable(3, this, encoded));
             authSession.activity.runOnUiThread(new AuthHideProgressRunnable(this, 1));
         } catch (Exception e) {

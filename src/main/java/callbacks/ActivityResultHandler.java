@@ -2,6 +2,7 @@ package callbacks;
 
 import auth.AuthSession;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.CookieManager;
@@ -35,9 +36,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 0:
                 AuthResult authResult = (AuthResult) result;
                 try {
-                    // -1 is Activity.RESULT_OK. The progress bar is shown (action 5) before the
-                    // code exchange starts. With no redirect URI, nothing is exchanged.
-                    if (authResult.resultCode == -1) {
+                    // The progress bar is shown (action 5) before the code exchange starts. With
+                    // no redirect URI, nothing is exchanged.
+                    if (authResult.resultCode == Activity.RESULT_OK) {
                         mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 5));
                         Uri uri = authResult.resultUri;
                         if (uri != null) {
@@ -48,7 +49,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         }
                     } else {
                         mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 0));
-                        Toast.makeText(mainActivity, mainActivity.getString(R.string.auth_failed), 1).show();
+                        Toast.makeText(mainActivity, mainActivity.getString(R.string.auth_failed), Toast.LENGTH_LONG).show();
                     }
                     return;
                 } catch (Exception e) {
@@ -64,7 +65,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // the result is dropped.
                 if (mainActivity.filePathCallback != null) {
                     Uri[] uriArr = null;
-                    if (activityResult.resultCode == -1) {
+                    if (activityResult.resultCode == Activity.RESULT_OK) {
                         Intent intent = activityResult.data;
                         // A picked file comes back as intent data. A camera shot does not, so the
                         // photo file from createImageFile is used, but only if it was written.
@@ -94,7 +95,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     mainActivity.fileLauncher.launch(mainActivity.pendingIntent);
                     return;
                 }
-                Toast.makeText(mainActivity, mainActivity.getString(R.string.camera_permission_denied), 0).show();
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.camera_permission_denied), Toast.LENGTH_SHORT).show();
                 ValueCallback valueCallback = mainActivity.filePathCallback;
                 if (valueCallback != null) {
                     valueCallback.onReceiveValue(null);

@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
@@ -21,30 +22,28 @@ public final class ActivityUiAction implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0:
-                // 8 is View.GONE. Action 0 also flushes cookies, which writes them to persistent
-                // storage.
-                mainActivity.progressBar.setVisibility(8);
+                // Action 0 also flushes cookies, which writes them to persistent storage.
+                mainActivity.progressBar.setVisibility(View.GONE);
                 CookieManager.getInstance().flush();
                 break;
             case 1:
-                mainActivity.progressBar.setVisibility(8);
+                mainActivity.progressBar.setVisibility(View.GONE);
                 break;
             case 2:
-                // 0 is View.VISIBLE. webVisible records that the container has been shown.
-                mainActivity.container.setVisibility(0);
+                // webVisible records that the container has been shown.
+                mainActivity.container.setVisibility(View.VISIBLE);
                 mainActivity.webVisible = true;
                 break;
             case 3:
-                // Duration 0 is Toast.LENGTH_SHORT. Action 4 uses 1, which is LENGTH_LONG.
-                Toast.makeText(mainActivity, R.string.action_already_in_progress, 0).show();
+                Toast.makeText(mainActivity, R.string.action_already_in_progress, Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                Toast.makeText(mainActivity, R.string.auth_in_progress, 1).show();
+                Toast.makeText(mainActivity, R.string.auth_in_progress, Toast.LENGTH_LONG).show();
                 break;
             default:
                 // Any action other than 0 to 4 shows the progress bar. ActivityResultHandler posts
                 // 5 for this.
-                mainActivity.progressBar.setVisibility(0);
+                mainActivity.progressBar.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -4,6 +4,7 @@ import compat.PermissionCompat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Message;
@@ -101,14 +102,13 @@ public final class AppWebChromeClient extends WebChromeClient {
         ArrayList arrayList = new ArrayList();
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // Camera capture is offered only when an app handles it and the photo file could be
-        // created. The file URI goes in "output" (EXTRA_OUTPUT) with flag 1, which grants read
-        // access.
+        // created. The file URI goes in "output" (EXTRA_OUTPUT) with read access granted.
         if (intent.resolveActivity(mainActivity.getPackageManager()) != null) {
             try {
                 File createImageFile = createImageFile();
                 Uri uriForFile = FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".provider", createImageFile);
                 intent.putExtra("output", uriForFile);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 arrayList.add(intent);
             } catch (IOException e) {
                 Log.e("MainActivity", "Error creating image file", e);
@@ -127,7 +127,7 @@ public final class AppWebChromeClient extends WebChromeClient {
         mainActivity.pendingIntent = createChooser;
         // Without camera permission, the chooser waits in pendingIntent until the permission
         // result arrives.
-        if (PermissionCompat.checkPermission(mainActivity, "android.permission.CAMERA") != 0) {
+        if (PermissionCompat.checkPermission(mainActivity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             mainActivity.permissionLauncher.launch("android.permission.CAMERA");
         } else {
             mainActivity.fileLauncher.launch(createChooser);

@@ -40,6 +40,6 @@ public final class DownloadTask implements Runnable {
             message = R.string.download_failed;
         }
         int shown = message;
-        this.activity.runOnUiThread(() -> Toast.makeText(this.activity, shown, 1).show());
+        this.activity.runOnUiThread(() -> Toast.makeText(this.activity, shown, Toast.LENGTH_LONG).show());
     }
 }

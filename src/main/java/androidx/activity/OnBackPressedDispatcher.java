@@ -114,7 +114,7 @@ public final class OnBackPressedDispatcher {
                             return;
                         } else {
                             activity.lastBackPressTime = now;
-                            Toast.makeText(activity, activity.getString(R.string.press_back_again_to_exit), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.press_back_again_to_exit), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }

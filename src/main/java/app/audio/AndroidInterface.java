@@ -85,8 +85,8 @@ public final class AndroidInterface {
                         baos.write(buffer, 0, read);
                     }
                     // The whole file is held in memory, and the Base64 text is about 4/3 of its
-                    // size. Flag 2 (NO_WRAP) gives one line with no breaks.
-                    base64Audio = Base64.encodeToString(baos.toByteArray(), 2);
+                    // size.
+                    base64Audio = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
                     baos.close();
                     fis.close();
                 } catch (Throwable th) {
@@ -139,10 +139,10 @@ public final class AndroidInterface {
             }
             // MediaRecorder requires this order: the source and output format must be set before
             // the encoder, and everything before prepare(), then start().
-            this.recorder.setAudioSource(1);
-            this.recorder.setOutputFormat(2);
+            this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            this.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             this.recorder.setOutputFile(this.recordingFile.getAbsolutePath());
-            this.recorder.setAudioEncoder(3);
+            this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             // This gives AAC in an MPEG-4 file at 128 kbps and 44.1 kHz.
             this.recorder.setAudioEncodingBitRate(128000);
             this.recorder.setAudioSamplingRate(44100);
@@ -168,7 +168,7 @@ public final class AndroidInterface {
     @JavascriptInterface
     public String getDeviceID() {
         String fingerprint;
-        SharedPreferences prefs = this.activity.getSharedPreferences("device_info", 0);
+        SharedPreferences prefs = this.activity.getSharedPreferences("device_info", Context.MODE_PRIVATE);
         // A stored fingerprint is reused for 14 days.
         long FP_TTL = 1209600000L;
         long now = System.currentTimeMillis();
@@ -221,7 +221,7 @@ public final class AndroidInterface {
 
     @JavascriptInterface
     public void showToast(String message) {
-        Toast.makeText(this.activity, message, 0).show();
+        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @JavascriptInterface
