@@ -36,11 +36,11 @@ public final class OnBackPressedDispatcher {
         if (sdk >= 33) {
             OnBackInvokedCallback callback;
             if (sdk >= 34) {
-                BackEventHandler firstHandler = new BackEventHandler(this, 0);
-                BackEventHandler secondHandler = new BackEventHandler(this, 1);
-                BackAction firstAction = new BackAction(this, 0);
-                BackAction secondAction = new BackAction(this, 1);
-                callback = new BackAnimationCallback(firstHandler, secondHandler, firstAction, secondAction);
+                BackEventHandler startedHandler = new BackEventHandler(this, 0);
+                BackEventHandler progressedHandler = new BackEventHandler(this, 1);
+                BackAction invokedAction = new BackAction(this, 0);
+                BackAction cancelledAction = new BackAction(this, 1);
+                callback = new BackAnimationCallback(startedHandler, progressedHandler, invokedAction, cancelledAction);
             } else {
                 BackAction backAction = new BackAction(this, 2);
                 callback = new BackInvokedCallback(backAction, 0);
