@@ -5,11 +5,13 @@ package compat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.activity.y_2;
-import androidx.fragment.app.B_2;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleObserver;
@@ -22,28 +24,28 @@ import state.StateRegistry;
 
 public class CompatActivity extends Activity implements LifecycleOwner {
     public static final String STATE_KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
-    public final StateRegistry.Controller i = new StateRegistry.Controller();
+    public final StateRegistry.Controller savedStateRegistryController = new StateRegistry.Controller();
     public final ArrayList contextListeners = new ArrayList();
     public final ArrayList launchers = new ArrayList();
     public final ActivityLifecycle lifecycle = new ActivityLifecycle(this);
-    public y_2 backDispatcher;
+    public OnBackPressedDispatcher backDispatcher;
 
-    public final void h(CompatContextListener listener) {
+    public final void addOnContextAvailableListener(CompatContextListener listener) {
         contextListeners.add(listener);
     }
 
-    public final ResultLauncher k(B_2 contract, b.b_2 callback) {
+    public final ResultLauncher registerForActivityResult(ActivityResultContract contract, ActivityResultCallback callback) {
         ResultLauncher launcher = new ResultLauncher(this, 100 + launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
     }
 
-    public final y_2 i() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         if (backDispatcher == null) {
-            backDispatcher = new y_2(() -> super.onBackPressed());
+            backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
             if (Build.VERSION.SDK_INT >= 33) {
-                backDispatcher.e = getOnBackInvokedDispatcher();
-                backDispatcher.d(backDispatcher.g);
+                backDispatcher.invokedDispatcher = getOnBackInvokedDispatcher();
+                backDispatcher.updateBackInvokedCallbackState(backDispatcher.hasEnabledCallbacks);
             }
         }
         return backDispatcher;
@@ -56,9 +58,9 @@ public class CompatActivity extends Activity implements LifecycleOwner {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((StateRegistry) i.d).restored = savedInstanceState != null ? savedInstanceState.getBundle(STATE_KEY) : null;
+        savedStateRegistryController.savedStateRegistry.restored = savedInstanceState != null ? savedInstanceState.getBundle(STATE_KEY) : null;
         for (Object listener : contextListeners) {
-            ((CompatContextListener) listener).a(this);
+            ((CompatContextListener) listener).onContextAvailable(this);
         }
         super.onCreate(savedInstanceState);
         lifecycle.handle(Lifecycle.Event.ON_CREATE);
@@ -97,12 +99,12 @@ public class CompatActivity extends Activity implements LifecycleOwner {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBundle(STATE_KEY, ((StateRegistry) i.d).save());
+        outState.putBundle(STATE_KEY, savedStateRegistryController.savedStateRegistry.save());
     }
 
     @Override
     public void onBackPressed() {
-        i().c();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final ResultLauncher launcher(int requestCode) {
@@ -118,7 +120,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         ResultLauncher launcher = launcher(requestCode);
         if (launcher != null) {
-            launcher.callback.a(launcher.contract.b(resultCode, data));
+            launcher.callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -128,7 +130,7 @@ public class CompatActivity extends Activity implements LifecycleOwner {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         ResultLauncher launcher = launcher(requestCode);
         if (launcher != null) {
-            launcher.callback.a(grantResults.length > 0 && grantResults[0] == 0);
+            launcher.callback.onActivityResult(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

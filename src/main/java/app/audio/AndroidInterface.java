@@ -8,6 +8,7 @@ import activity.PermissionRequester;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -84,8 +85,8 @@ public final class AndroidInterface {
                         baos.write(buffer, 0, read);
                     }
                     // The whole file is held in memory, and the Base64 text is about 4/3 of its
-                    // size. Flag 2 (NO_WRAP) gives one line with no breaks.
-                    base64Audio = Base64.encodeToString(baos.toByteArray(), 2);
+                    // size.
+                    base64Audio = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
                     baos.close();
                     fis.close();
                 } catch (Throwable th) {
@@ -114,10 +115,7 @@ public final class AndroidInterface {
 
     @JavascriptInterface
     public boolean hasAudioPermission() {
-        String[] permission = {"android.permission.RECORD_AUDIO"};
-        MainActivity mainActivity = this.activity;
-        // 0 is PERMISSION_GRANTED.
-        return PermissionCompat.checkPermission(mainActivity, permission[0]) == 0;
+        return PermissionCompat.checkPermission(this.activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean prepareRecorder() {
@@ -141,10 +139,10 @@ public final class AndroidInterface {
             }
             // MediaRecorder requires this order: the source and output format must be set before
             // the encoder, and everything before prepare(), then start().
-            this.recorder.setAudioSource(1);
-            this.recorder.setOutputFormat(2);
+            this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            this.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             this.recorder.setOutputFile(this.recordingFile.getAbsolutePath());
-            this.recorder.setAudioEncoder(3);
+            this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             // This gives AAC in an MPEG-4 file at 128 kbps and 44.1 kHz.
             this.recorder.setAudioEncodingBitRate(128000);
             this.recorder.setAudioSamplingRate(44100);
@@ -170,7 +168,7 @@ public final class AndroidInterface {
     @JavascriptInterface
     public String getDeviceID() {
         String fingerprint;
-        SharedPreferences prefs = this.activity.getSharedPreferences("device_info", 0);
+        SharedPreferences prefs = this.activity.getSharedPreferences("device_info", Context.MODE_PRIVATE);
         // A stored fingerprint is reused for 14 days.
         long FP_TTL = 1209600000L;
         long now = System.currentTimeMillis();
@@ -223,7 +221,7 @@ public final class AndroidInterface {
 
     @JavascriptInterface
     public void showToast(String message) {
-        Toast.makeText(this.activity, message, 0).show();
+        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @JavascriptInterface

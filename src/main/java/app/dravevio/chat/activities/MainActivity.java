@@ -33,17 +33,16 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.k_2;
-import androidx.fragment.app.B_2;
-import androidx.fragment.app.x_2;
+import tasks.DownloadTask;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import app.dravevio.chat.R;
 
 import result.ResultLauncher;
 
 import state.CompatStateProvider;
-import state.StateRegistry;
 
 import compat.CompatActivity;
 import compat.CompatContextListener;
@@ -56,35 +55,30 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k0.ActivityResultHandler;
-import k0.ActivityUiAction;
-import k0.AppWebChromeClient;
-import k0.AppWebViewClient;
-import k0.DownloadHandler;
+import callbacks.ActivityResultHandler;
+import callbacks.ActivityUiAction;
+import callbacks.AppWebChromeClient;
+import callbacks.AppWebViewClient;
+import callbacks.DownloadHandler;
 
 import app.disk.DiskImageCache;
 
 import auth.PkceAuthManager;
 
 public final class MainActivity extends CompatActivity {
-    public static final int MODE_DEFAULT;
     public AndroidInterface jsBridge;
-    public DiskImageCache contextBridge;
-    public PkceAuthManager audioBridge;
+    public DiskImageCache imageCache;
+    public PkceAuthManager authManager;
     public SparseArray viewCache;
 
-    static {
-        MODE_DEFAULT = 0;
-    }
-
     public MainActivity() {
-        ((StateRegistry) this.i.d).registerProvider("androidx:appcompat", new CompatStateProvider(this));
-        this.h(new CompatContextListener(this));
+        this.savedStateRegistryController.savedStateRegistry.registerProvider("androidx:appcompat", new CompatStateProvider(this));
+        this.addOnContextAvailableListener(new CompatContextListener(this));
         this.executor = Executors.newSingleThreadExecutor();
-        this.permissionLauncher = this.k(new B_2(4), new ActivityResultHandler(this, 2));
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContract(4), new ActivityResultHandler(this, 2));
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.idleCheck = new ActivityTask(this, 10);
-        this.reloadHandler = new Handler(Looper.getMainLooper());
+        this.revealHandler = new Handler(Looper.getMainLooper());
     }
 
 
@@ -110,14 +104,14 @@ public final class MainActivity extends CompatActivity {
 
     public Intent pendingIntent;
     public ResultLauncher fileLauncher;
-    public ResultLauncher downloadLauncher;
+    public ResultLauncher authTabLauncher;
     public final ExecutorService executor;
     public final ResultLauncher permissionLauncher;
     public boolean webVisible;
 
     public final Handler mainHandler;
     public final ActivityTask idleCheck;
-    public final Handler reloadHandler;
+    public final Handler revealHandler;
     public long lastBackPressTime;
 
 
@@ -133,13 +127,13 @@ public final class MainActivity extends CompatActivity {
         progressBar = (ProgressBar) findCachedView(R.id.progress_bar);
 
         jsBridge = new AndroidInterface(this);
-        contextBridge = new DiskImageCache(this);
-        audioBridge = new PkceAuthManager(this);
+        imageCache = new DiskImageCache(this);
+        authManager = new PkceAuthManager(this);
         webView.addJavascriptInterface(jsBridge,"AndroidChatJS");
         registerForContextMenu(webView);
 
-        fileLauncher = k(new B_2(3), new ActivityResultHandler(this, 1));
-        downloadLauncher = k(new B_2(2), new ActivityResultHandler(this, 0));
+        fileLauncher = registerForActivityResult(new ActivityResultContract(3), new ActivityResultHandler(this, 1));
+        authTabLauncher = registerForActivityResult(new ActivityResultContract(2), new ActivityResultHandler(this, 0));
 
         WebSettings s = webView.getSettings();
         s.setJavaScriptEnabled(true);
@@ -168,10 +162,10 @@ public final class MainActivity extends CompatActivity {
         if (!webVisible) {
             container.setVisibility(View.GONE);
             webView.loadUrl("https://www.app.example");
-            reloadHandler.postDelayed(new ActivityUiAction(this, 2), 5000);
+            revealHandler.postDelayed(new ActivityUiAction(this, 2), 5000);
         }
 
-        i().a(this, new x_2(this));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(this));
     }
 
 
@@ -282,10 +276,10 @@ public final class MainActivity extends CompatActivity {
             if (!f.delete()) Log.w("MainActivity", "Unable to delete temp image: " + f.getAbsolutePath());
         }
         executor.shutdownNow();
-        contextBridge.executor.shutdown();
+        imageCache.executor.shutdown();
         CookieManager.getInstance().flush();
         mainHandler.removeCallbacksAndMessages(null);
-        reloadHandler.removeCallbacksAndMessages(null);
+        revealHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -320,7 +314,7 @@ public final class MainActivity extends CompatActivity {
             }
 
             if (uri != null) {
-                executor.execute(new k_2(this, url, uri, 1));
+                executor.execute(new DownloadTask(this, url, uri, 1));
             }
         } catch (Exception e) {
             Log.e("MainActivity", "Download init failed", e);

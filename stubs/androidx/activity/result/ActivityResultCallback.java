@@ -1,0 +1,6 @@
+// Stands in for AndroidX's ActivityResultCallback.
+package androidx.activity.result;
+
+public interface ActivityResultCallback {
+    void onActivityResult(Object result);
+}
