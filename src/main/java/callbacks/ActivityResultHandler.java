@@ -44,8 +44,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         if (uri != null) {
                             // getQueryParameter returns null when the redirect has no "code"
                             // parameter, and that null is passed on as it is.
-                            String queryParameter = uri.getQueryParameter("code");
-                            mainActivity.authManager.exchangeCode(queryParameter, new AuthSession(mainActivity, 29));
+                            String code = uri.getQueryParameter("code");
+                            mainActivity.authManager.exchangeCode(code, new AuthSession(mainActivity, 29));
                         }
                     } else {
                         mainActivity.runOnUiThread(new ActivityUiAction(mainActivity, 0));
@@ -64,23 +64,23 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 // With no pending callback from onShowFileChooser there is nothing to answer, so
                 // the result is dropped.
                 if (mainActivity.filePathCallback != null) {
-                    Uri[] uriArr = null;
+                    Uri[] uris = null;
                     if (activityResult.resultCode == Activity.RESULT_OK) {
                         Intent intent = activityResult.data;
                         // A picked file comes back as intent data. A camera shot does not, so the
                         // photo file from createImageFile is used, but only if it was written.
                         if (intent != null && intent.getData() != null) {
-                            uriArr = new Uri[]{intent.getData()};
+                            uris = new Uri[]{intent.getData()};
                         } else if (mainActivity.tempImagePath != null) {
                             File file = new File(mainActivity.tempImagePath);
                             if (file.length() > 0) {
-                                uriArr = new Uri[]{FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".provider", file)};
+                                uris = new Uri[]{FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".provider", file)};
                             }
                         }
                     }
                     // The web page gets exactly one answer: null on cancel or failure. The
                     // callback and photo path are then cleared so the next chooser starts fresh.
-                    mainActivity.filePathCallback.onReceiveValue(uriArr);
+                    mainActivity.filePathCallback.onReceiveValue(uris);
                     mainActivity.filePathCallback = null;
                     mainActivity.tempImagePath = null;
                     return;

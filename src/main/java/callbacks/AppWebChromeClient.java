@@ -55,13 +55,12 @@ public final class AppWebChromeClient extends WebChromeClient {
     public final File createImageFile() throws IOException {
         // The timestamp prefix keeps names apart, and createTempFile adds random digits as well.
         String prefix = "MEDIA_" + System.currentTimeMillis() + "_";
-        String directory = Environment.DIRECTORY_PICTURES;
         MainActivity mainActivity = this.activity;
-        File createTempFile = File.createTempFile(prefix, ".jpg", mainActivity.getExternalFilesDir(directory));
+        File imageFile = File.createTempFile(prefix, ".jpg", mainActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         // The path is kept so ActivityResultHandler can return the photo when the camera gives no
         // data.
-        mainActivity.tempImagePath = createTempFile.getAbsolutePath();
-        return createTempFile;
+        mainActivity.tempImagePath = imageFile.getAbsolutePath();
+        return imageFile;
     }
 
     @Override // android.webkit.WebChromeClient
@@ -69,11 +68,11 @@ public final class AppWebChromeClient extends WebChromeClient {
         // A fresh WebView for window.open. Handing it over through the transport and calling
         // sendToTarget lets the popup load into it. Its navigations go through AppWebViewClient
         // mode 0.
-        WebView webView2 = new WebView(this.activity);
-        webView2.getSettings().setJavaScriptEnabled(true);
-        webView2.getSettings().setDomStorageEnabled(true);
-        webView2.setWebViewClient(new AppWebViewClient(this, 0));
-        ((WebView.WebViewTransport) message.obj).setWebView(webView2);
+        WebView popupView = new WebView(this.activity);
+        popupView.getSettings().setJavaScriptEnabled(true);
+        popupView.getSettings().setDomStorageEnabled(true);
+        popupView.setWebViewClient(new AppWebViewClient(this, 0));
+        ((WebView.WebViewTransport) message.obj).setWebView(popupView);
         message.sendToTarget();
         return true;
     }
@@ -99,38 +98,38 @@ public final class AppWebChromeClient extends WebChromeClient {
         MainActivity mainActivity = this.activity;
         // Stored for ActivityResultHandler, which answers it exactly once.
         mainActivity.filePathCallback = valueCallback;
-        ArrayList arrayList = new ArrayList();
+        ArrayList captureIntents = new ArrayList();
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // Camera capture is offered only when an app handles it and the photo file could be
         // created. The file URI goes in "output" (EXTRA_OUTPUT) with read access granted.
         if (intent.resolveActivity(mainActivity.getPackageManager()) != null) {
             try {
-                File createImageFile = createImageFile();
-                Uri uriForFile = FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".provider", createImageFile);
-                intent.putExtra("output", uriForFile);
+                File imageFile = createImageFile();
+                Uri imageUri = FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".provider", imageFile);
+                intent.putExtra("output", imageUri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                arrayList.add(intent);
+                captureIntents.add(intent);
             } catch (IOException e) {
                 Log.e("MainActivity", "Error creating image file", e);
             }
         }
         // Video and sound capture are added without checking for a handler.
-        arrayList.add(new Intent("android.media.action.VIDEO_CAPTURE"));
-        arrayList.add(new Intent("android.provider.MediaStore.RECORD_SOUND"));
-        Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
-        intent2.addCategory("android.intent.category.OPENABLE");
-        intent2.setType("*/*");
-        Intent createChooser = Intent.createChooser(intent2, mainActivity.getString(R.string.file_chooser_title));
+        captureIntents.add(new Intent("android.media.action.VIDEO_CAPTURE"));
+        captureIntents.add(new Intent("android.provider.MediaStore.RECORD_SOUND"));
+        Intent contentIntent = new Intent("android.intent.action.GET_CONTENT");
+        contentIntent.addCategory("android.intent.category.OPENABLE");
+        contentIntent.setType("*/*");
+        Intent chooser = Intent.createChooser(contentIntent, mainActivity.getString(R.string.file_chooser_title));
         // The capture intents appear as extra choices beside the GET_CONTENT picker for any file
         // type.
-        createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) arrayList.toArray(new Intent[0]));
-        mainActivity.pendingIntent = createChooser;
+        chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) captureIntents.toArray(new Intent[0]));
+        mainActivity.pendingIntent = chooser;
         // Without camera permission, the chooser waits in pendingIntent until the permission
         // result arrives.
         if (PermissionCompat.checkPermission(mainActivity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             mainActivity.permissionLauncher.launch("android.permission.CAMERA");
         } else {
-            mainActivity.fileLauncher.launch(createChooser);
+            mainActivity.fileLauncher.launch(chooser);
         }
         return true;
     }

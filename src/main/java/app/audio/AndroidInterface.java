@@ -226,7 +226,7 @@ public final class AndroidInterface {
 
     @JavascriptInterface
     public void setStatusBarColor(int r, int g, int b) {
-        Log.e("AndroidInterface", String.format("Color: red=%d, green=%d, blue=%d", Integer.valueOf(r), Integer.valueOf(g), Integer.valueOf(b)));
+        Log.e("AndroidInterface", String.format("Color: red=%d, green=%d, blue=%d", r, g, b));
         // The page calls the bridge off the UI thread, and the window may only be changed on it.
         this.activity.runOnUiThread(() -> this.activity.getWindow().setStatusBarColor(Color.rgb(r, g, b)));
     }

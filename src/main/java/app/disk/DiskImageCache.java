@@ -25,30 +25,27 @@ public final class DiskImageCache {
     public final ExecutorService executor;
 
     public DiskImageCache(MainActivity mainActivity) {
-        ExecutorService executors = Executors.newSingleThreadExecutor();
-        this.executor = executors;
-        File file = new File(mainActivity.getCacheDir(), "web-image");
-        this.cacheDir = file;
+        this.executor = Executors.newSingleThreadExecutor();
+        this.cacheDir = new File(mainActivity.getCacheDir(), "web-image");
         // A failed mkdirs is only logged: reads then find no file, and writes fail inside the
         // catch.
-        if (!file.exists() && !file.mkdirs()) {
+        if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             Log.w("DiskImageCache", "Failed to create cache directory");
         }
-        executors.execute(new CachePruneTask(this, 13));
+        executor.execute(new CachePruneTask(this, 13));
     }
 
     // Cache file name: hex MD5 of the key, or its hashCode if MD5 is unavailable
     public static String hashKey(String key) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = key.getBytes();
-            digest.update(bytes);
-            byte[] digest2 = digest.digest();
-            StringBuilder sb = new StringBuilder(digest2.length * 2);
-            for (byte b : digest2) {
+            digest.update(key.getBytes());
+            byte[] hash = digest.digest();
+            StringBuilder sb = new StringBuilder(hash.length * 2);
+            for (byte b : hash) {
                 // Masking with 255 keeps bytes unsigned, so -1 prints as "ff". Sixteen MD5 bytes
                 // give 32 hex characters plus ".cache".
-                sb.append(String.format("%02x", Integer.valueOf(b & 255)));
+                sb.append(String.format("%02x", b & 255));
             }
             return sb.toString() + ".cache";
         } catch (NoSuchAlgorithmException unused) {
@@ -76,8 +73,7 @@ public final class DiskImageCache {
     }
 
     public final void saveBytes(String key, byte[] bytes) {
-        File file = this.cacheDir;
-        StatFs statFs = new StatFs(file.getPath());
+        StatFs statFs = new StatFs(this.cacheDir.getPath());
         // 50 * 1024 * 1024 is 52,428,800 bytes. Below that the write is skipped and no prune is
         // queued.
         if (statFs.getAvailableBytes() < 50 * 1024 * 1024) {
@@ -85,21 +81,21 @@ public final class DiskImageCache {
             return;
         }
         String hashKey = hashKey(key);
-        File file2 = new File(file, hashKey + ".tmp");
-        File file3 = new File(file, hashKey);
+        File temp = new File(this.cacheDir, hashKey + ".tmp");
+        File target = new File(this.cacheDir, hashKey);
         // Write to a temp file first, then rename it into place
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-            fileOutputStream.write(bytes);
-            fileOutputStream.flush();
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            out.write(bytes);
+            out.flush();
             // Readers never see a partly written file under the final name. A failed rename leaves
             // the temp file in place.
-            if (!file2.renameTo(file3)) {
-                Log.w("DiskImageCache", "Failed to rename temp file: " + file2);
+            if (!temp.renameTo(target)) {
+                Log.w("DiskImageCache", "Failed to rename temp file: " + temp);
             }
         } catch (IOException e) {
             Log.w("DiskImageCache", "saveBytes failed", e);
-            if (!file2.delete()) {
-                Log.w("DiskImageCache", "Failed to delete temp file after failure: " + file2);
+            if (!temp.delete()) {
+                Log.w("DiskImageCache", "Failed to delete temp file after failure: " + temp);
             }
         }
         // A prune is queued after every write attempt, whether it succeeded or failed.
